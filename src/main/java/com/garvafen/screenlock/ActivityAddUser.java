@@ -1,0 +1,97 @@
+package com.garvafen.screenlock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.Button;
+
+import com.garvafen.screenlock.http.CustomHttpStack;
+import com.garvafen.screenlock.util.AppLog;
+import com.google.android.gms.auth.api.a;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+
+public class ActivityAddUser extends AppCompatActivity implements
+		com.google.android.gms.common.api.s {
+
+	com.android.volley.s requestQueue;
+
+	String title;
+
+	com.google.android.gms.common.api.p googleApiClient;
+
+	/**
+	 * Shows the failure code to the user; the OK button is wired to AddUserDismissListener.
+	 */
+	static void alertFailedSignIn(ActivityAddUser activity, int code) {
+		Log.w(TAG, "login failed");
+		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+		alertDialog.setTitle("Alert");
+		alertDialog.setMessage("Sign-In failed #" + code);
+		alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
+				new AddUserDismissListener(activity));
+		alertDialog.show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_activity_add_user);
+
+		GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(
+				GoogleSignInOptions.d)
+				.a(getString(R.string.default_web_client_id))
+				.b()
+				.b(getString(R.string.default_web_client_id))
+				.d();
+		
+		googleApiClient =  new com.google.android.gms.common.api.q(this).a(this, this)
+				.a(a.f_2, gso).b();
+
+
+		// The literal always starts with "https", so the queue is always built with
+		// CustomHttpStack.
+		if("https://server.example".startsWith("https"))
+		requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), new CustomHttpStack());
+		else
+			requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), null);
+
+
+		((Button) findViewById(R.id.btnAddUser))
+				.setOnClickListener(new AddUserClickListener(this));
+
+	}
+
+	
+
+	@Override
+	public final void a(ConnectionResult connectionResult) {
+		AppLog.warn(TAG, "onConnectionFailed:" + connectionResult);
+	}
+
+	/**
+	 * Static so listeners can call it. It launches the interactive sign-in and also tries a silent
+	 * sign-in, so both paths may deliver a result.
+	 */
+	static void fetchIdToken(ActivityAddUser activity) {
+		Log.d(TAG, "getIdToken");
+		Intent signInIntent = a.k.a(activity.googleApiClient);
+		// RC_ADD_USER lets the result be told apart from other activity results.
+		activity.startActivityForResult(signInIntent, RC_ADD_USER);
+
+		com.google.android.gms.common.api.t opr = a.k.b(activity.googleApiClient);
+		if (opr.a()) {
+			Log.d(TAG, "There's immediate result available.");
+		} else {
+			opr.a(new AddUserSignInCallback(activity));
+		}
+	}
+
+	private static final String TAG = "ActivityAddUser";
+
+	private static final int RC_ADD_USER = 9002;
+
+}

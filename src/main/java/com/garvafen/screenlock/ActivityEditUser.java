@@ -1,0 +1,120 @@
+package com.garvafen.screenlock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Button;
+
+import com.garvafen.screenlock.http.CustomHttpStack;
+import com.garvafen.screenlock.util.AppLog;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ActivityEditUser extends AppCompatActivity implements
+		com.google.android.gms.common.api.s {
+
+	com.android.volley.s requestQueue;
+
+	String title;
+
+	Map params = new HashMap();
+	
+	private com.google.android.gms.common.api.p googleApiClient;
+
+	/**
+	 * Same dialog as in the other activities, but OK goes to EditUserDismissListener.
+	 */
+	static void alertFailedSignIn(ActivityEditUser activity, int code) {
+		AppLog.warn(TAG, "login failed");
+		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+		alertDialog.setTitle("Alert");
+		alertDialog.setMessage("Sign-In failed #" + code);
+		alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
+				new EditUserDismissListener(activity));
+		alertDialog.show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_activity_edit_user);
+
+		GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(
+				GoogleSignInOptions.d)
+				.a(getString(R.string.default_web_client_id))
+				.b()
+				.b(getString(R.string.default_web_client_id))
+				.d();
+
+		googleApiClient = new com.google.android.gms.common.api.q(this)
+				.a(this, this)
+				.a(com.google.android.gms.auth.api.a.f_2, gso).b();
+		
+		if("https://server.example".startsWith("https"))
+		requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), new CustomHttpStack());
+		else
+			requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), null);
+		
+		if("https://server.example".startsWith("https"))
+		requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), new CustomHttpStack());
+		else
+			requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), null);
+		
+		// The token request starts before the children are loaded. Both run asynchronously, so
+		// their completion order is not fixed.
+		fetchIdToken();
+		
+		new EditUserLoadChildrenTask(this).execute();
+		
+		((Button) findViewById(R.id.btnEditUser))
+				.setOnClickListener(new EditUserSaveClickListener(this));
+		
+		((Button) findViewById(R.id.btnDeleteUser))
+		.setOnClickListener(new EditUserDeleteClickListener(this));
+
+	}
+
+	/**
+	 * Starts the interactive sign-in for RC_EDIT_USER. It also registers EditUserSignInCallback
+	 * when no cached result is ready yet.
+	 */
+	final void fetchIdToken() {
+		AppLog.debug(TAG, "getIdToken");
+		Intent signInIntent = com.google.android.gms.auth.api.a.k
+				.a(googleApiClient);
+		startActivityForResult(signInIntent, RC_EDIT_USER);
+
+		com.google.android.gms.common.api.t opr = com.google.android.gms.auth.api.a.k
+				.b(googleApiClient);
+		if (opr.a()) {
+			// If the user's cached credentials are valid, the OptionalPendingResult will be "done"
+			// and the GoogleSignInResult will be available instantly.
+			AppLog.debug(TAG, "There's immediate result available.");
+			
+		} else {
+			// If the user has not previously signed in on this device or the sign-in has expired,
+			// this asynchronous branch will attempt to sign in the user silently.  Cross-device
+			// single sign-on will occur in this branch.
+			opr.a(new EditUserSignInCallback(ActivityEditUser.this));
+		}
+	}
+
+	@Override
+	public final void a(ConnectionResult connectionResult) {
+		AppLog.warn(TAG, "onConnectionFailed:" + connectionResult);
+	}
+
+	private static final String TAG = "ActivityEditUser";
+
+	/**
+	 * Must differ from the other sign-in request codes used by the app's activities (9001, 9002,
+	 * 9003).
+	 */
+	private static final int RC_EDIT_USER = 9006;
+
+}

@@ -1,0 +1,31 @@
+package com.garvafen.screenlock;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON request for adding a user; the field named activity holds the click listener, not an
+ * activity.
+ */
+final class AddUserJsonRequest extends JsonObjectRequest {
+
+    final AddUserClickListener activity;
+
+    AddUserJsonRequest(final AddUserClickListener activity, final String url, final JSONObject jsonRequest,
+            final Response.Listener listener, final Response.ErrorListener errorListener) {
+        super(url, jsonRequest, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Map h() {
+        HashMap headers = new HashMap();
+        headers.put("Accept", "application/json");
+        return headers;
+    }
+}

@@ -1,0 +1,30 @@
+package com.garvafen.screenlock;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON request for the children list.
+ */
+final class ChildrenJsonRequest extends JsonObjectRequest {
+
+	final ChildrenLoadTask task;
+
+	ChildrenJsonRequest(final ChildrenLoadTask task, final String url, final JSONObject jsonRequest,
+			final Response.Listener listener, final Response.ErrorListener errorListener) {
+		super(url, jsonRequest, listener, errorListener);
+		this.task = task;
+	}
+
+	@Override
+	public final Map h() {
+		HashMap headers = new HashMap();
+		headers.put("Accept", "application/json");
+		return headers;
+	}
+}

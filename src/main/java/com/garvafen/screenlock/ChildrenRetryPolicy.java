@@ -1,0 +1,33 @@
+package com.garvafen.screenlock;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.garvafen.screenlock.util.AppLog;
+
+/**
+ * Request timing for loading children, using the same 50000 values as the other requests.
+ */
+final class ChildrenRetryPolicy implements RetryPolicy {
+
+		final ChildrenLoadTask task;
+
+		ChildrenRetryPolicy(final ChildrenLoadTask task) {
+			this.task = task;
+		}
+
+		@Override
+		public final int a() {
+			// The same value as the other policies.
+			return 50000;
+		}
+
+		@Override
+		public final int b() {
+			return 50000;
+		}
+
+		@Override
+		public final void retry(final VolleyError error) {
+			AppLog.warn("ActivityScreenLock", "retry:" + error);
+		}
+	}

@@ -1,0 +1,50 @@
+package com.garvafen.screenlock;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.garvafen.screenlock.util.AppLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Sends a delete flag for the selected child's id to the same update endpoint used for edits.
+ */
+final class EditUserDeleteClickListener implements View.OnClickListener {
+
+    final ActivityEditUser activity;
+
+    EditUserDeleteClickListener(ActivityEditUser activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppLog.debug("ActivityEditUser", "deleteUser");
+        Spinner spinner = activity.findViewById(R.id.child_spinner);
+        // TODO must check whether id is set
+        String item = spinner.getSelectedItem().toString();
+        // A label missing from params yields a null id in the request.
+        String id = activity.params.get(item);
+        // fetch an id token
+        activity.fetchIdToken();
+        // send it to the backend
+        Map<String, String> params = new HashMap();
+        params.put("idToken", activity.title);
+        params.put("id", id);
+        // The string "true", not a boolean, is what distinguishes this from an edit.
+        params.put("delete", "true");
+        JsonObjectRequest request = new EditUserDeleteRequest(this,
+                "https://backend.example/ScreenTime/rest/jsonServices/update", new JSONObject(params),
+                // response
+                new EditUserDeleteResponseListener(this),
+                // error
+                new EditUserDeleteErrorListener(this));
+        request.a(new EditUserDeleteRetryPolicy(this));
+        activity.requestQueue.a(request);
+    }
+}

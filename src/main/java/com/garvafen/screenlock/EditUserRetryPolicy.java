@@ -1,0 +1,34 @@
+package com.garvafen.screenlock;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.garvafen.screenlock.util.AppLog;
+
+/**
+ * Request timing for the edit-user call; it logs each retry and changes no other state.
+ */
+final class EditUserRetryPolicy implements RetryPolicy {
+	
+	final LoadChildrenTask editUser;
+
+	EditUserRetryPolicy(final LoadChildrenTask editUser) {
+		this.editUser = editUser;
+	}
+
+	@Override
+	public final int a() {
+		// A fixed 50000 is returned for this setting.
+		return 50000;
+	}
+
+	@Override
+	public final int b() {
+		return 50000;
+	}
+
+	@Override
+	public final void retry(final VolleyError error) {
+		AppLog.warn("ActivityEditUser", "retry:" + error);
+	}
+	
+}

@@ -1,0 +1,56 @@
+package com.garvafen.screenlock;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.garvafen.screenlock.util.AppLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the selected child's id with the entered "earn" and "remain" texts to the update endpoint.
+ */
+final class EditUserSaveClickListener implements View.OnClickListener {
+
+    final ActivityEditUser activity;
+
+    EditUserSaveClickListener(ActivityEditUser activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppLog.debug("ActivityEditUser", "onClick");
+        Spinner spinner = activity.findViewById(R.id.child_spinner);
+        // TODO must check whether id is set
+        String item = spinner.getSelectedItem().toString();
+        EditText dailyTime = activity.findViewById(R.id.daily_time);
+        String time = dailyTime.getText().toString();
+        EditText usedTime = activity.findViewById(R.id.remain);
+        String used = usedTime.getText().toString();
+        // The spinner text is the key for params; an entry not loaded into params gives a null id.
+        String id = activity.params.get(item);
+        // fetch an id token
+        activity.fetchIdToken();
+        // send it to the backend
+        Map<String, String> params = new HashMap();
+        params.put("idToken", activity.title);
+        params.put("id", id);
+        params.put("earn", time);
+        params.put("remain", used);
+        JsonObjectRequest request = new EditUserSaveRequest(this,
+                "https://backend.example/ScreenTime/rest/jsonServices/update", new JSONObject(params),
+                // response
+                new EditUserSaveResponseListener(this),
+                // error
+                new EditUserSaveErrorListener(this));
+        // Replaces the default retry policy with the 50000 values from EditUserSaveRetryPolicy.
+        request.a(new EditUserSaveRetryPolicy(this));
+        activity.requestQueue.a(request);
+    }
+}

@@ -1,0 +1,54 @@
+package com.garvafen.screenlock;
+
+import com.garvafen.screenlock.util.AppLog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the children list, building spinner labels and the label-to-id map used by edit and
+ * delete.
+ */
+final class LoadChildrenResponseListener implements com.android.volley.v {
+
+    final LoadChildrenTask task;
+
+    LoadChildrenResponseListener(LoadChildrenTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void a(Object response) {
+        JSONObject jsonResponse = (JSONObject) response;
+        AppLog.debug("ActivityEditUser", "response:" + jsonResponse);
+        try {
+            int errorCode = jsonResponse.getInt("errorCode");
+            // Code 1 only triggers a token fetch; loaded stays false and error 2 shows.
+            if (errorCode == 1) {
+                task.activity.fetchIdToken();
+            }
+            if (errorCode == 0) {
+                JSONArray children = jsonResponse.getJSONArray("children");
+                for (int i=0; i<children.length(); i++) {
+                    JSONObject child = children.getJSONObject(i);
+                    // The label includes remaining minutes, e.g. "Ann 30 minutes remaining"; two
+                    // children with equal labels share one params key.
+                    String value = child.getString("name") + " " + child.getString("remain") +
+                            " minutes remaining";
+                    AppLog.debug("ActivityEditUser", "added " + value);
+                    task.children.add(value);
+                    task.activity.params.put(value, child.getString("id"));
+                }
+                // Set only after every child is parsed; a JSONException midway leaves loaded false
+                // but earlier children added.
+                task.loaded = true;
+            } else {
+                task.activity.showError(2);
+            }
+        } catch (JSONException e) {
+            AppLog.warn("ActivityEditUser", "error:" + e);
+            task.activity.showError(1);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.garvafen.screenlock;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.garvafen.screenlock.util.AppLog;
+
+/**
+ * Request timing for screen-lock calls, using the same 50000 values as the other policies.
+ */
+final class ScreenLockRetryPolicy implements RetryPolicy {
+
+		final ActivityScreenLock activity;
+
+		ScreenLockRetryPolicy(final ActivityScreenLock activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final int a() {
+			// This value matches the retry policies used by the other requests.
+			return 50000;
+		}
+
+		@Override
+		public final int b() {
+			return 50000;
+		}
+
+		@Override
+		public final void retry(final VolleyError error) {
+			AppLog.warn("ActivityScreenLock", "retry:" + error);
+		}
+	}

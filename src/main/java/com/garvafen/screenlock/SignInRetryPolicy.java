@@ -1,0 +1,34 @@
+package com.garvafen.screenlock;
+
+import android.util.Log;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
+/**
+ * Request timing for sign-in, using the same 50000 values as the other requests.
+ */
+final class SignInRetryPolicy implements RetryPolicy {
+
+		final SignInActivity activity;
+
+		SignInRetryPolicy(final SignInActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final int a() {
+			// The same value as the other policies.
+			return 50000;
+		}
+
+		@Override
+		public final int b() {
+			return 50000;
+		}
+
+		@Override
+		public final void retry(final VolleyError error) {
+			Log.w("SignInActivity", "retry:" + error);
+		}
+	}
