@@ -16,7 +16,7 @@ import com.google.android.gms.common.ConnectionResult;
 public class ActivityAddUser extends AppCompatActivity implements
 		com.google.android.gms.common.api.s {
 
-	com.android.volley.s requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 
 	String title;
 
@@ -55,9 +55,9 @@ public class ActivityAddUser extends AppCompatActivity implements
 		// The literal always starts with "https", so the queue is always built with
 		// CustomHttpStack.
 		if("https://server.example".startsWith("https"))
-		requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), new CustomHttpStack());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
 		else
-			requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), null);
+			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), null);
 
 
 		((Button) findViewById(R.id.btnAddUser))

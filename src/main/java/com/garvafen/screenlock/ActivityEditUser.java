@@ -17,11 +17,11 @@ import java.util.Map;
 public class ActivityEditUser extends AppCompatActivity implements
 		com.google.android.gms.common.api.s {
 
-	com.android.volley.s requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 
 	String title;
 
-	Map params = new HashMap();
+	Map<String, String> params = new HashMap<>();
 	
 	private com.google.android.gms.common.api.p googleApiClient;
 
@@ -56,20 +56,20 @@ public class ActivityEditUser extends AppCompatActivity implements
 				.a(com.google.android.gms.auth.api.a.f_2, gso).b();
 		
 		if("https://server.example".startsWith("https"))
-		requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), new CustomHttpStack());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
 		else
-			requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), null);
+			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), null);
 		
 		if("https://server.example".startsWith("https"))
-		requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), new CustomHttpStack());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
 		else
-			requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), null);
+			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), null);
 		
 		// The token request starts before the children are loaded. Both run asynchronously, so
 		// their completion order is not fixed.
 		fetchIdToken();
 		
-		new EditUserLoadChildrenTask(this).execute();
+		new LoadChildrenTask(this).execute();
 		
 		((Button) findViewById(R.id.btnEditUser))
 				.setOnClickListener(new EditUserSaveClickListener(this));

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class ActivityScreenLock extends AppCompatActivity implements
 		View.OnClickListener, com.google.android.gms.common.api.s {
 
-	com.android.volley.s requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 
 	String idToken;
 
@@ -53,7 +53,7 @@ public class ActivityScreenLock extends AppCompatActivity implements
 		alertDialog.setTitle("Alert");
 		alertDialog.setMessage("Sign-In failed #" + code);
 		alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
-				new ScreenLockLoginFailedListener(activity));
+				new ScreenLockOkListener(activity));
 		alertDialog.show();
 	}
 
@@ -93,10 +93,10 @@ public class ActivityScreenLock extends AppCompatActivity implements
 		
 
 		if ("https://server.example".startsWith("https"))
-			requestQueue = com.android.volley.toolbox.aa.a(
+			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(
 					ApplicationContext.getAppContext(), new CustomHttpStack());
 		else
-			requestQueue = com.android.volley.toolbox.aa.a(
+			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(
 					ApplicationContext.getAppContext(), null);
 		
 		GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(
@@ -112,7 +112,7 @@ public class ActivityScreenLock extends AppCompatActivity implements
 		
 		fetchIdToken();
 		
-		new ScreenLockLoadChildrenTask(this).execute();
+		new ChildrenLoadTask(this).execute();
 	}
 
 	@Override
@@ -273,16 +273,16 @@ public class ActivityScreenLock extends AppCompatActivity implements
 		params.put("id", idStr);
 		params.put("minutes", minutesStr);
 
-		com.android.volley.toolbox.v jsObjRequest = new ScreenLockJsonRequest(this,
+		com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new ScreenLockJsonRequest(this,
 				"https://server.example/ScreenTime/rest/jsonServices/update",
 				new JSONObject(params),
 				new ScreenLockResponseListener(this),
 				new ScreenLockErrorListener(this));
 
-		jsObjRequest.a(new ScreenLockRetryPolicy(this));
+		jsObjRequest.setRetryPolicy(new ScreenLockRetryPolicy(this));
 
 		// Add the request to the RequestQueue.
-		requestQueue.a(jsObjRequest);
+		requestQueue.add(jsObjRequest);
 	}
 
 	/**

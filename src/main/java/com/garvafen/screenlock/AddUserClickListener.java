@@ -30,7 +30,7 @@ final class AddUserClickListener implements View.OnClickListener {
 
         // The token is refreshed before the body is built, but the body reads the activity's title
         // field as idToken.
-        ActivityAddUser.refreshToken(this.activity);
+        ActivityAddUser.fetchIdToken(this.activity);
 
         Map addUserBody = new HashMap();
         addUserBody.put("idToken", this.activity.title);
@@ -42,6 +42,6 @@ final class AddUserClickListener implements View.OnClickListener {
                         new JSONObject(addUserBody), new AddUserResponseListener(this),
                         new AddUserErrorListener(this));
         addUserJsonObjectRequest.setRetryPolicy(new AddUserRetryPolicy(this));
-        activity.requestQueue.a(addUserJsonObjectRequest);
+        activity.requestQueue.add(addUserJsonObjectRequest);
     }
 }

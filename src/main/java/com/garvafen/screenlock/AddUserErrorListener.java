@@ -20,7 +20,7 @@ final class AddUserErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(final VolleyError error) {
         Log.w("ActivityAddUser", "error:" + error);
         // Type 3 marks a transport failure, kept apart from server codes and JSON errors.
-        ActivityAddUser.handleError(this.addUserClickListener.activity, 3);
+        ActivityAddUser.alertFailedSignIn(this.addUserClickListener.activity, 3);
     }
 
 }

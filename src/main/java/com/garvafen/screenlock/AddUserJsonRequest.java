@@ -23,7 +23,7 @@ final class AddUserJsonRequest extends JsonObjectRequest {
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         HashMap headers = new HashMap();
         headers.put("Accept", "application/json");
         return headers;

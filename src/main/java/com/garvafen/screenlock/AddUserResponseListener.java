@@ -29,7 +29,7 @@ final class AddUserResponseListener implements Response.Listener {
             int errorCode = response.getInt("errorCode");
             // Code 1 refreshes the token but still falls through to the error report below.
             if (errorCode == 1) {
-                ActivityAddUser.refreshToken(this.addUserClickListener.activity);
+                ActivityAddUser.fetchIdToken(this.addUserClickListener.activity);
             }
             if (errorCode == 0) {
                 AlertDialog alertDialog = new AlertDialog.Builder(this.addUserClickListener.activity).create();
@@ -38,11 +38,11 @@ final class AddUserResponseListener implements Response.Listener {
                 alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new AddUserSuccessDismissListener(this));
                 alertDialog.show();
             } else {
-                ActivityAddUser.handleError(this.addUserClickListener.activity, 2);
+                ActivityAddUser.alertFailedSignIn(this.addUserClickListener.activity, 2);
             }
         } catch (JSONException e) {
             Log.w("ActivityAddUser", "error:" + e);
-            ActivityAddUser.handleError(this.addUserClickListener.activity, 1);
+            ActivityAddUser.alertFailedSignIn(this.addUserClickListener.activity, 1);
         }
     }
 

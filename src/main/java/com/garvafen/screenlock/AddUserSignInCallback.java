@@ -4,12 +4,14 @@ import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Receives the sign-in result and stores the account's b() value in activity.title, which later
  * requests send as "idToken".
  */
-final class AddUserSignInCallback implements com.google.android.gms.common.api.aa {
+final class AddUserSignInCallback implements ResultCallback {
 
     final ActivityAddUser activity;
 
@@ -18,7 +20,7 @@ final class AddUserSignInCallback implements com.google.android.gms.common.api.a
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.z result) {
+    public final void onResult(Result result) {
         GoogleSignInResult signInResult = (GoogleSignInResult) result;
         // A null result or null account leaves activity.title unchanged.
         if (signInResult != null) {

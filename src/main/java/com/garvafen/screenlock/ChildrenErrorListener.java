@@ -19,7 +19,7 @@ final class ChildrenErrorListener implements Response.ErrorListener {
 		public final void onErrorResponse(final VolleyError error) {
 			AppLog.warn("ActivityScreenLock", "error:" + error);
 			// The task keeps polling until its time budget runs out.
-			ActivityScreenLock.handleError(this.task.activity, 3);
+			ActivityScreenLock.alertFailedSignIn(this.task.activity, 3);
 		}
 
 	}

@@ -58,7 +58,7 @@ final class ChildrenLoadTask extends AsyncTask {
 						new JSONObject(childrenBody), new ChildrenResponseListener(this),
 						new ChildrenErrorListener(this));
 		childrenJsonObjectRequest.setRetryPolicy(new ChildrenRetryPolicy(this));
-		this.activity.requestQueue.a(childrenJsonObjectRequest);
+		this.activity.requestQueue.add(childrenJsonObjectRequest);
 		// The count is not reset, so e.g. a 4 s token wait leaves at most 6 s for the reply; on
 		// timeout the list may be empty or partial.
 		while (!this.loaded && count < 10) {

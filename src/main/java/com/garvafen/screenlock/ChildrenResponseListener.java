@@ -42,11 +42,11 @@ final class ChildrenResponseListener implements Response.Listener {
 				// Set only after every child has been added, which ends the task's polling loop.
 				this.task.loaded = true;
 			} else {
-				ActivityScreenLock.handleError(this.task.activity, 2);
+				ActivityScreenLock.alertFailedSignIn(this.task.activity, 2);
 			}
 		} catch (JSONException e) {
 			AppLog.warn("ActivityScreenLock", "error:" + e);
-			ActivityScreenLock.handleError(this.task.activity, 1);
+			ActivityScreenLock.alertFailedSignIn(this.task.activity, 1);
 		}
 	}
 

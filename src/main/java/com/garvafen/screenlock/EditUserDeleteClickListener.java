@@ -44,7 +44,7 @@ final class EditUserDeleteClickListener implements View.OnClickListener {
                 new EditUserDeleteResponseListener(this),
                 // error
                 new EditUserDeleteErrorListener(this));
-        request.a(new EditUserDeleteRetryPolicy(this));
-        activity.requestQueue.a(request);
+        request.setRetryPolicy(new EditUserDeleteRetryPolicy(this));
+        activity.requestQueue.add(request);
     }
 }

@@ -5,7 +5,7 @@ import com.garvafen.screenlock.util.AppLog;
 /**
  * Volley failure callback for delete; logs with the throwable and shows error 3.
  */
-final class EditUserDeleteErrorListener implements com.android.volley.u {
+final class EditUserDeleteErrorListener implements com.android.volley.Response.ErrorListener {
 
     final EditUserDeleteClickListener deleteClickListener;
 
@@ -14,8 +14,8 @@ final class EditUserDeleteErrorListener implements com.android.volley.u {
     }
 
     @Override
-    public final void a(com.android.volley.aa error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         AppLog.warnWithThrowable("ActivityEditUser", "error:", error);
-        deleteClickListener.activity.showError(3);
+        ActivityEditUser.alertFailedSignIn(deleteClickListener.activity, 3);
     }
 }

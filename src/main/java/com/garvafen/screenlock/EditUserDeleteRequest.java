@@ -15,14 +15,14 @@ final class EditUserDeleteRequest extends JsonObjectRequest {
     final EditUserDeleteClickListener deleteClickListener;
 
     EditUserDeleteRequest(EditUserDeleteClickListener clickListener, String url, JSONObject object,
-                          com.android.volley.v response,
-                          com.android.volley.u error) {
+                          com.android.volley.Response.Listener response,
+                          com.android.volley.Response.ErrorListener error) {
         super(url, object, response, error);
         this.deleteClickListener = clickListener;
     }
 
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept", "application/json");
         return headers;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete reply: errorCode 0 shows a success dialog, anything else shows error 2.
  */
-final class EditUserDeleteResponseListener implements com.android.volley.v {
+final class EditUserDeleteResponseListener implements com.android.volley.Response.Listener {
 
     final EditUserDeleteClickListener deleteClickListener;
 
@@ -20,7 +20,7 @@ final class EditUserDeleteResponseListener implements com.android.volley.v {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
         AppLog.debug("ActivityEditUser", "response:" + jsonResponse);
         try {
@@ -38,11 +38,11 @@ final class EditUserDeleteResponseListener implements com.android.volley.v {
                         new EditUserDeleteDismissListener(this));
                 alert.show();
             } else {
-                deleteClickListener.activity.showError(2);
+                ActivityEditUser.alertFailedSignIn(deleteClickListener.activity, 2);
             }
         } catch (JSONException e) {
             AppLog.warnWithThrowable("ActivityEditUser", "error:", e);
-            deleteClickListener.activity.showError(1);
+            ActivityEditUser.alertFailedSignIn(deleteClickListener.activity, 1);
         }
     }
 }

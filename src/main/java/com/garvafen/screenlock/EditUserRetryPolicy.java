@@ -16,13 +16,13 @@ final class EditUserRetryPolicy implements RetryPolicy {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCurrentTimeout() {
 		// A fixed 50000 is returned for this setting.
 		return 50000;
 	}
 
 	@Override
-	public final int b() {
+	public final int getCurrentRetryCount() {
 		return 50000;
 	}
 

@@ -50,7 +50,7 @@ final class EditUserSaveClickListener implements View.OnClickListener {
                 // error
                 new EditUserSaveErrorListener(this));
         // Replaces the default retry policy with the 50000 values from EditUserSaveRetryPolicy.
-        request.a(new EditUserSaveRetryPolicy(this));
-        activity.requestQueue.a(request);
+        request.setRetryPolicy(new EditUserSaveRetryPolicy(this));
+        activity.requestQueue.add(request);
     }
 }

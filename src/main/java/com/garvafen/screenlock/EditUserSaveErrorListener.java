@@ -5,7 +5,7 @@ import com.garvafen.screenlock.util.AppLog;
 /**
  * Called by Volley when the update request fails; shows error 3, the network-failure code here.
  */
-final class EditUserSaveErrorListener implements com.android.volley.u {
+final class EditUserSaveErrorListener implements com.android.volley.Response.ErrorListener {
 
     final EditUserSaveClickListener saveClickListener;
 
@@ -14,8 +14,8 @@ final class EditUserSaveErrorListener implements com.android.volley.u {
     }
 
     @Override
-    public final void a(com.android.volley.aa error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         AppLog.warn("ActivityEditUser", "error:" + error);
-        saveClickListener.activity.showError(3);
+        ActivityEditUser.alertFailedSignIn(saveClickListener.activity, 3);
     }
 }

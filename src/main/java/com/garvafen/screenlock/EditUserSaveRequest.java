@@ -15,14 +15,14 @@ final class EditUserSaveRequest extends JsonObjectRequest {
     final EditUserSaveClickListener saveClickListener;
 
     EditUserSaveRequest(EditUserSaveClickListener clickListener, String url, JSONObject object,
-                        com.android.volley.v response,
-                        com.android.volley.u error) {
+                        com.android.volley.Response.Listener response,
+                        com.android.volley.Response.ErrorListener error) {
         super(url, object, response, error);
         this.saveClickListener = clickListener;
     }
 
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept", "application/json");
         return headers;

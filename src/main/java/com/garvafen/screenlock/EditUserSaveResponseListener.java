@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the update reply: errorCode 0 shows a success dialog, any other code shows error 2.
  */
-final class EditUserSaveResponseListener implements com.android.volley.v {
+final class EditUserSaveResponseListener implements com.android.volley.Response.Listener {
 
     final EditUserSaveClickListener clickListener;
 
@@ -21,7 +21,7 @@ final class EditUserSaveResponseListener implements com.android.volley.v {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
         AppLog.debug("ActivityEditUser", "response:" + jsonResponse);
         try {
@@ -39,11 +39,11 @@ final class EditUserSaveResponseListener implements com.android.volley.v {
                         new EditUserSaveDismissListener(this));
                 alert.show();
             } else {
-                clickListener.activity.showError(2);
+                ActivityEditUser.alertFailedSignIn(clickListener.activity, 2);
             }
         } catch (JSONException e) {
             Log.w("ActivityEditUser", "error:" + e);
-            clickListener.activity.showError(1);
+            ActivityEditUser.alertFailedSignIn(clickListener.activity, 1);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Retry policy for the update request; both getters return 50000 and a retry only logs.
  */
-final class EditUserSaveRetryPolicy implements com.android.volley.x {
+final class EditUserSaveRetryPolicy implements com.android.volley.RetryPolicy {
 
     final EditUserSaveClickListener saveClickListener;
 
@@ -14,17 +14,17 @@ final class EditUserSaveRetryPolicy implements com.android.volley.x {
     }
 
     @Override
-    public final int a() {
+    public final int getCurrentTimeout() {
         return 50000;
     }
 
     @Override
-    public final int b() {
+    public final int getCurrentRetryCount() {
         return 50000;
     }
 
     @Override
-    public final void a(com.android.volley.aa error) {
+    public final void retry(com.android.volley.VolleyError error) {
         Log.w("ActivityEditUser", "retry:" + error);
     }
 }

@@ -3,11 +3,13 @@ package com.garvafen.screenlock;
 import com.garvafen.screenlock.util.AppLog;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Sign-in callback for the edit screen; stores the account's b() value in activity.title.
  */
-final class EditUserSignInCallback implements com.google.android.gms.common.api.aa {
+final class EditUserSignInCallback implements ResultCallback {
 
     final ActivityEditUser activity;
 
@@ -16,7 +18,7 @@ final class EditUserSignInCallback implements com.google.android.gms.common.api.
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.z result) {
+    public final void onResult(Result result) {
         GoogleSignInResult signInResult = (GoogleSignInResult) result;
         // With a null result or account, title stays as it was, possibly null.
         if (signInResult != null) {

@@ -6,7 +6,7 @@ import com.garvafen.screenlock.util.AppLog;
  * Network failure for the child list; loaded stays false, so the task waits out its remaining
  * time.
  */
-final class LoadChildrenErrorListener implements com.android.volley.u {
+final class LoadChildrenErrorListener implements com.android.volley.Response.ErrorListener {
 
     final LoadChildrenTask task;
 
@@ -15,8 +15,8 @@ final class LoadChildrenErrorListener implements com.android.volley.u {
     }
 
     @Override
-    public final void a(com.android.volley.aa error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         AppLog.warn("ActivityEditUser", "error:" + error);
-        task.activity.showError(3);
+        ActivityEditUser.alertFailedSignIn(task.activity, 3);
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Parses the children list, building spinner labels and the label-to-id map used by edit and
  * delete.
  */
-final class LoadChildrenResponseListener implements com.android.volley.v {
+final class LoadChildrenResponseListener implements com.android.volley.Response.Listener {
 
     final LoadChildrenTask task;
 
@@ -19,7 +19,7 @@ final class LoadChildrenResponseListener implements com.android.volley.v {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
         AppLog.debug("ActivityEditUser", "response:" + jsonResponse);
         try {
@@ -44,11 +44,11 @@ final class LoadChildrenResponseListener implements com.android.volley.v {
                 // but earlier children added.
                 task.loaded = true;
             } else {
-                task.activity.showError(2);
+                ActivityEditUser.alertFailedSignIn(task.activity, 2);
             }
         } catch (JSONException e) {
             AppLog.warn("ActivityEditUser", "error:" + e);
-            task.activity.showError(1);
+            ActivityEditUser.alertFailedSignIn(task.activity, 1);
         }
     }
 }

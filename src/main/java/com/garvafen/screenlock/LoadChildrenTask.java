@@ -33,7 +33,7 @@ final class LoadChildrenTask extends AsyncTask {
      */
     boolean loaded = false;
 
-    private LoadChildrenTask(ActivityEditUser activity) {
+    LoadChildrenTask(ActivityEditUser activity) {
         this.activity = activity;
     }
 
@@ -78,8 +78,8 @@ final class LoadChildrenTask extends AsyncTask {
                 new LoadChildrenResponseListener(this),
                 // error
                 new LoadChildrenErrorListener(this));
-        request.a(new LoadChildrenRetryPolicy(this));
-        activity.requestQueue.a(request);
+        request.setRetryPolicy(new EditUserRetryPolicy(this));
+        activity.requestQueue.add(request);
         // the counter is shared with the wait above
         while (!loaded && loop < 10) {
             try {

@@ -19,7 +19,7 @@ final class ScreenLockErrorListener implements Response.ErrorListener {
 		public final void onErrorResponse(final VolleyError error) {
 			AppLog.warn("ActivityScreenLock", "error:" + error);
 			// Type 3 marks a transport failure, kept apart from JSON and server errors.
-			ActivityScreenLock.handleError(this.activity, 3);
+			ActivityScreenLock.alertFailedSignIn(this.activity, 3);
 		}
 
 	}

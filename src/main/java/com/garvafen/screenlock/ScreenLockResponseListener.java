@@ -28,11 +28,11 @@ final class ScreenLockResponseListener implements Response.Listener {
 				this.activity.fetchIdToken();
 			}
 			if (errorCode != 0) {
-				ActivityScreenLock.handleError(this.activity, 2);
+				ActivityScreenLock.alertFailedSignIn(this.activity, 2);
 			}
 		} catch (JSONException e) {
 			AppLog.warn("ActivityScreenLock", "error:" + e);
-			ActivityScreenLock.handleError(this.activity, 1);
+			ActivityScreenLock.alertFailedSignIn(this.activity, 1);
 		}
 	}
 

@@ -16,13 +16,13 @@ final class ScreenLockRetryPolicy implements RetryPolicy {
 		}
 
 		@Override
-		public final int a() {
+		public final int getCurrentTimeout() {
 			// This value matches the retry policies used by the other requests.
 			return 50000;
 		}
 
 		@Override
-		public final int b() {
+		public final int getCurrentRetryCount() {
 			return 50000;
 		}
 

@@ -12,6 +12,7 @@ import com.garvafen.screenlock.http.CustomHttpStack;
 import com.google.android.gms.auth.api.a;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 
@@ -29,7 +30,7 @@ public class SignInActivity extends AppCompatActivity implements
 	private static final String TAG = "SignInActivity";
 	private static final int RC_SIGN_IN = 9001;
 
-	private com.android.volley.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	
 	private com.google.android.gms.common.api.p googleApiClient;
 	private TextView statusText;
@@ -46,7 +47,7 @@ public class SignInActivity extends AppCompatActivity implements
 
 	// Lets the sign-in callbacks hand their result to this activity.
 	static void onSignInResult(SignInActivity activity,
-			com.google.android.gms.auth.api.signin.e result) {
+			GoogleSignInResult result) {
 		activity.handleSignInResult(result);
 	}
 
@@ -113,7 +114,7 @@ public class SignInActivity extends AppCompatActivity implements
 			// OptionalPendingResult will be "done" and the GoogleSignInResult
 			// will be available instantly.
 			Log.d(TAG, "Got cached sign-in");
-			com.google.android.gms.auth.api.signin.e result = (com.google.android.gms.auth.api.signin.e) opr.b();
+			GoogleSignInResult result = (GoogleSignInResult) opr.b();
 			handleSignInResult(result);
 		} else {
 			// If the user has not previously signed in on this device or the
@@ -143,14 +144,14 @@ public class SignInActivity extends AppCompatActivity implements
 		// Result returned from launching the sign-in Intent
 		if (requestCode == RC_SIGN_IN) {
 			// [START get_signin_result]
-			com.google.android.gms.auth.api.signin.e result = a.k.a(data);
+			GoogleSignInResult result = a.k.a(data);
 			handleSignInResult(result);
 			// [END get_signin_result]
 		}
 	}
 
 	// [START handle_signin_result]
-	private void handleSignInResult(com.google.android.gms.auth.api.signin.e result) {
+	private void handleSignInResult(GoogleSignInResult result) {
 		Log.d(TAG, "handleSignInResult:" + result.c());
 		// A failed result gets the same handling as being signed out.
 		if (result.c()) {
@@ -175,24 +176,24 @@ public class SignInActivity extends AppCompatActivity implements
 				// The literal always starts with "https", so CustomHttpStack is used. A new queue
 				// is built on each successful sign-in.
 				if("https://server.example".startsWith("https"))
-				requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), new CustomHttpStack());
+				requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
 				else
-					requestQueue = com.android.volley.toolbox.aa.a(ApplicationContext.getAppContext(), null);
+					requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), null);
 
 				Map params = new HashMap();
 				params.put("idToken", idToken);
 
-				com.android.volley.toolbox.v jsObjRequest = new SignInJsonRequest(SignInActivity.this,
+				com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new SignInJsonRequest(SignInActivity.this,
 						"https://server.example/ScreenTime/rest/jsonServices/auth", new JSONObject(
 								params), new SignInResponseListener(
 								SignInActivity.this), new SignInErrorListener(
 								SignInActivity.this));
 
-				jsObjRequest.a(new SignInRetryPolicy(
+				jsObjRequest.setRetryPolicy(new SignInRetryPolicy(
 						SignInActivity.this));
 
 				// Add the request to the RequestQueue.
-				requestQueue.a(jsObjRequest);
+				requestQueue.add(jsObjRequest);
 
 			} else {
 				Log.w(TAG, "login failed");

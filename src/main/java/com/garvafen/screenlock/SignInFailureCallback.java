@@ -17,7 +17,7 @@ final class SignInFailureCallback implements ResultCallback {
 	@Override
 	public final void onResult(final Result status) {
 		// The status is never read.
-		SignInActivity.resetSignIn(this.activity);
+		SignInActivity.onSignedOut(this.activity);
 	}
 
 }

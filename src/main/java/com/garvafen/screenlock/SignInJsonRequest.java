@@ -22,7 +22,7 @@ final class SignInJsonRequest extends JsonObjectRequest {
 	}
 
 	@Override
-	public final Map h() {
+	public final Map getHeaders() {
 		HashMap headers = new HashMap();
 		headers.put("Accept", "application/json");
 		return headers;

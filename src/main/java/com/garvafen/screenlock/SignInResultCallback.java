@@ -20,7 +20,7 @@ final class SignInResultCallback implements ResultCallback {
 		GoogleSignInResult result = (GoogleSignInResult) rawResult;
 		// The dialog is hidden before the result is handled, so it closes on failure too.
 		SignInActivity.hideProgressDialog(this.activity);
-		SignInActivity.handleSignInResult(this.activity, result);
+		SignInActivity.onSignInResult(this.activity, result);
 	}
 	
 }

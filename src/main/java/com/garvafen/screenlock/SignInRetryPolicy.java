@@ -17,13 +17,13 @@ final class SignInRetryPolicy implements RetryPolicy {
 		}
 
 		@Override
-		public final int a() {
+		public final int getCurrentTimeout() {
 			// The same value as the other policies.
 			return 50000;
 		}
 
 		@Override
-		public final int b() {
+		public final int getCurrentRetryCount() {
 			return 50000;
 		}
 

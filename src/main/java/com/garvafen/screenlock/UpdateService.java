@@ -22,6 +22,7 @@ import com.garvafen.screenlock.util.Prefs;
 public class UpdateService extends IntentService {
 
 	private static final String TAG = "UpdateService";
+	private static final int NOTIFICATION_ID = 1;
 	private static volatile PowerManager.WakeLock wakeLock = null;
 	private static volatile WifiManager.WifiLock wifiLock = null;
 
@@ -73,7 +74,7 @@ public class UpdateService extends IntentService {
 							.setSmallIcon(R.drawable.ic_launcher).setContentTitle("ScreenTime")
 							.setContentText(timeRemaining + " minutes Remaining");
 					builder.setAutoCancel(true);
-					NotificationManagerCompat notificationManager = NotificationManagerCompat.a(context);
+					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, signInIntent, 0);
 					Notification notification = builder.build();
 					// Before API 11 the content intent is set on the built Notification directly
@@ -81,9 +82,9 @@ public class UpdateService extends IntentService {
 					if (Build.VERSION.SDK_INT < 11) {
 						notification.contentIntent = contentIntent;
 					}
-					notificationManager.a(notification);
+					notificationManager.notify(NOTIFICATION_ID, notification);
 
-					NotificationManagerCompat.a(context);
+					NotificationManagerCompat.from(context);
 					new Intent(context, SignInActivity.class);
 					PendingIntent.getActivity(context, 0, signInIntent, 0);
 					new NotificationCompat.Builder(context)
@@ -92,7 +93,7 @@ public class UpdateService extends IntentService {
 					// Rebuilds from the first builder, so the "title"/"text" builder above has no
 					// effect on what is posted.
 					notification = builder.build();
-					notificationManager.a(notification);
+					notificationManager.notify(NOTIFICATION_ID, notification);
 				} else {
 					Prefs.saveTimeRemaining(0);
 				}

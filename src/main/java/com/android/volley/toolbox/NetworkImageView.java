@@ -22,10 +22,10 @@ public class NetworkImageView extends ImageView {
     int c;
 
     /** Local copy of the ImageLoader. */
-    private m d;
+    private ImageLoader d;
 
     /** Current ImageContainer. (either in-flight or finished) */
-    private s e;
+    private ImageLoader.ImageContainer e;
 
     public NetworkImageView(Context context) {
         this(context, null);
@@ -76,22 +76,22 @@ public class NetworkImageView extends ImageView {
         // currently loaded image.
         if (TextUtils.isEmpty(a)) {
             if (e != null) {
-                e.a();
+                e.cancelRequest();
                 e = null;
             }
             a();
             return;
         }
         // if there was an old request in this view, check if it needs to be canceled.
-        if (e != null && e.c() != null) {
+        if (e != null && e.getRequestUrl() != null) {
             // A layout pass with an unchanged URL keeps the existing container, so relayouts do
             // not restart the load.
-            if (e.c().equals(a)) {
+            if (e.getRequestUrl().equals(a)) {
                 // if the request is from the same URL, return.
                 return;
             } else {
                 // if there is a pre-existing request, cancel it if it's fetching a different URL.
-                e.a();
+                e.cancelRequest();
                 // The placeholder shows while the new URL loads, so the image from the old URL is
                 // not left on screen.
                 a();
@@ -102,7 +102,7 @@ public class NetworkImageView extends ImageView {
         int maxHeight = wrapHeight ? 0 : height;
         // d must be set before a layout with a non-empty URL, or this throws a
         // NullPointerException.
-        s newContainer = d.a(a, 
+        ImageLoader.ImageContainer newContainer = d.get(a, 
         		new x(this), maxWidth, maxHeight, scaleType);
         // update the ImageContainer to be the new bitmap container.
         e = newContainer;
@@ -118,7 +118,7 @@ public class NetworkImageView extends ImageView {
         if (e != null) {
             // If the view was bound to an image request, cancel it and clear
             // out the image from the view.
-            e.a();
+            e.cancelRequest();
             setImageBitmap(null);
             // also clear out the container so we can reload the image if necessary.
             e = null;
