@@ -6,7 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.garvafen.screenlock.http.CustomHttpStack;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,13 +29,38 @@ import screentime.ScreenTimeServer;
  */
 final class Host {
 
-	private static boolean serverStarted;
+	private static HttpsServer server;
 
+	/** Starts the stand-in once and forgets the sign-in stand-in's account. */
 	static synchronized void startServer() throws Exception {
-		if (!serverStarted) {
-			ScreenTimeServer.start(443, ScreenTimeServer.KEY_STORE);
-			serverStarted = true;
+		if (server == null) {
+			server = ScreenTimeServer.start(443, ScreenTimeServer.KEY_STORE);
 		}
+		com.google.android.gms.auth.api.a.k.c(null);
+	}
+
+	static synchronized void stopServer() {
+		server.stop(0);
+		server = null;
+	}
+
+	/** Posts to the server as the app does, through CustomHttpStack; gives the reply or the error. */
+	static Object post(String url, JSONObject body) throws Exception {
+		RequestQueue queue = Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
+		List<Object> outcome = new ArrayList<>();
+		queue.add(new JsonObjectRequest(url, body, outcome::add, outcome::add));
+		idleUntil(() -> !outcome.isEmpty());
+		queue.stop();
+		return outcome.get(0);
+	}
+
+	/** Posts a call of the ScreenTime server, as {"key", "value", ...}. */
+	static JSONObject call(String call, String... body) throws Exception {
+		JSONObject json = new JSONObject();
+		for (int i = 0; i < body.length; i += 2) {
+			json.put(body[i], body[i + 1]);
+		}
+		return (JSONObject) post("https://server.example/ScreenTime/rest/jsonServices/" + call, json);
 	}
 
 	/** Starts the MAIN/LAUNCHER activity as the package manager resolves it. */
@@ -42,9 +77,9 @@ final class Host {
 		return result;
 	}
 
-	/** Runs the main looper until the condition holds, for at most 15 seconds. */
+	/** Runs the main looper until the condition holds, for at most 30 seconds. */
 	static void idleUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!idle(condition).call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

@@ -1,0 +1,233 @@
+package com.garvafen.screenlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.garvafen.screenlock.receiver.LockScreenReceiver;
+import com.garvafen.screenlock.receiver.MyAdminReceiver;
+import com.garvafen.screenlock.receiver.RepeatingAlarmReceiver;
+import com.garvafen.screenlock.service.ScreenLockService;
+import com.garvafen.screenlock.util.Prefs;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3 to J9: the lock screen, its alarms, receivers and services. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.startServer();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Signs in as a parent with two children and opens the lock screen as the sign-in reply does. */
+	static ActivityScreenLock lockScreen(String idToken) throws Exception {
+		Intent open = SignInTest.lockScreenOpened(SignInTest.signIn(idToken, "Parent"));
+		Host.call("add", "idToken", idToken, "name", "Cat", "earn", "30");
+		Host.call("add", "idToken", idToken, "name", "Dan", "earn", "45");
+		ActivityScreenLock activity = Robolectric.buildActivity(ActivityScreenLock.class, open).setup().get();
+		Spinner spinner = activity.findViewById(R.id.child_spinner);
+		Host.idleUntil(() -> spinner.getAdapter() != null);
+		return activity;
+	}
+
+	static String alertMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	private static JSONObject child(String idToken, int index) throws Exception {
+		return Host.call("get", "idToken", idToken).getJSONArray("children").getJSONObject(index);
+	}
+
+	private ScheduledAlarm alarmFor(Class<?> receiver) {
+		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+				.getScheduledAlarms()) {
+			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
+				return alarm;
+			}
+		}
+		throw new AssertionError("no alarm for " + receiver);
+	}
+
+	/** The next service started of that class, the others started before it passed over. */
+	private static Intent startedService(Class<?> service) {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!intent.getComponent().getClassName().equals(service.getName()));
+		return intent;
+	}
+
+	private void fire(ScheduledAlarm alarm) {
+		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+		Host.idle(alarm);
+	}
+
+	@Test
+	public void childrenFillTheSpinnerWithTheirIds() throws Exception {
+		ActivityScreenLock activity = lockScreen("token-j3");
+		Spinner spinner = activity.findViewById(R.id.child_spinner);
+		assertEquals(2, spinner.getCount());
+		assertEquals("Cat 30 minutes remaining", spinner.getItemAtPosition(0));
+		assertEquals("Dan 45 minutes remaining", spinner.getItemAtPosition(1));
+		assertEquals(child("token-j3", 1).getString("id"), activity.childIdMap.get("Dan 45 minutes remaining"));
+	}
+
+	@Test
+	public void deviceAdminActivationIsAskedForAndAnswered() throws Exception {
+		ActivityScreenLock activity = lockScreen("token-j4");
+		IntentForResult ask;
+		do {
+			ask = shadowOf(activity).getNextStartedActivityForResult();
+		} while (!DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN.equals(ask.intent.getAction()));
+		assertEquals(new ComponentName(activity, MyAdminReceiver.class),
+				ask.intent.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+		shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, null);
+		assertEquals("Registered As Admin", ShadowToast.getTextOfLatestToast());
+		shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("Failed to register as Admin", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void lockSetsTheAlarmsAndCountdownThenLocksAndCountsDown() throws Exception {
+		ActivityScreenLock activity = lockScreen("token-j5");
+		((EditText) activity.findViewById(R.id.lock_time)).setText("5");
+		activity.findViewById(R.id.btnLock).performClick();
+		assertEquals("Not Registered as admin", ShadowToast.getTextOfLatestToast());
+
+		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+				.setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
+		long now = System.currentTimeMillis();
+		activity.findViewById(R.id.btnLock).performClick();
+		assertEquals("Screen Lock in 5 minutes", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, Prefs.getTimeRemaining());
+		ScheduledAlarm lock = alarmFor(LockScreenReceiver.class);
+		assertEquals(AlarmManager.RTC_WAKEUP, lock.type);
+		assertTrue(Math.abs(lock.triggerAtTime - now - 5 * 60000) < 5000);
+		ScheduledAlarm tick = alarmFor(RepeatingAlarmReceiver.class);
+		assertEquals(60000, tick.interval);
+		assertEquals(0, tick.triggerAtTime % 60000);
+		assertTrue(tick.triggerAtTime > now - 1000 && tick.triggerAtTime <= now + 60000);
+		Host.idleUntil(() -> child("token-j5", 0).getInt("remain") == 25);
+
+		// J6: the lock alarm locks the phone.
+		fire(lock);
+		assertTrue(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
+
+		// J7: each tick counts down by a minute with a notification, stops at 0, and lets go of its locks.
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int remaining = 5; remaining >= 0; remaining--) {
+			fire(alarmFor(RepeatingAlarmReceiver.class));
+			Robolectric.buildService(UpdateService.class, startedService(UpdateService.class)).create().startCommand(0, 1);
+			int expected = Math.max(remaining - 1, 0);
+			Host.idleUntil(() -> Prefs.getTimeRemaining() == expected && !ShadowPowerManager.getLatestWakeLock().isHeld());
+			Notification last = shadowOf(notifications).getAllNotifications().get(0);
+			assertEquals(Math.max(remaining, 1) + " minutes Remaining", shadowOf(last).getContentText().toString());
+			assertEquals(R.drawable.ic_launcher, last.getSmallIcon().getResId());
+		}
+	}
+
+	@Test
+	public void buttonsAreRefusedWhileTheCountdownRuns() throws Exception {
+		ActivityScreenLock activity = lockScreen("token-j9");
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// the sign-in screens asked for on the way
+		}
+		Prefs.saveTimeRemaining(3);
+		Dialog previous = null;
+		for (int button : new int[] { R.id.btnLock, R.id.btnPassword, R.id.btnAddUser, R.id.btnEditUser }) {
+			activity.findViewById(button).performClick();
+			assertNotSame(previous, previous = ShadowDialog.getLatestDialog());
+			assertEquals("Cannot edit while lockout timer is running", alertMessage());
+		}
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+		Prefs.saveTimeRemaining(0);
+		activity.findViewById(R.id.btnPassword).performClick();
+		assertEquals(DevicePolicyManager.ACTION_SET_NEW_PASSWORD, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void serverErrorsShowTheSignInFailedAlert() throws Exception {
+		// errorCode 1: a token the server does not know asks for a token again.
+		com.google.android.gms.auth.api.a.k.a(new Intent().putExtra("idToken", "token-unknown"));
+		ActivityScreenLock unknown = Robolectric.buildActivity(ActivityScreenLock.class).setup().get();
+		Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("Sign-In failed #2", alertMessage());
+		int signIns = 0;
+		for (IntentForResult asked; (asked = shadowOf(unknown).getNextStartedActivityForResult()) != null;) {
+			signIns += asked.requestCode == 9003 ? 1 : 0;
+		}
+		assertEquals(2, signIns);
+
+		// errorCode 2: a child the server no longer holds.
+		ActivityScreenLock activity = lockScreen("token-errors");
+		Host.call("update", "idToken", "token-errors", "id", child("token-errors", 0).getString("id"), "delete", "true");
+		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+				.setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
+		((EditText) activity.findViewById(R.id.lock_time)).setText("1");
+		Dialog before = ShadowDialog.getLatestDialog();
+		activity.findViewById(R.id.btnLock).performClick();
+		Host.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+		assertEquals("Sign-In failed #2", alertMessage());
+
+		// A transport error: the server is down.
+		Host.stopServer();
+		try {
+			Prefs.saveTimeRemaining(0);
+			Dialog shown = ShadowDialog.getLatestDialog();
+			activity.findViewById(R.id.btnLock).performClick();
+			Host.idleUntil(() -> ShadowDialog.getLatestDialog() != shown);
+			assertEquals("Sign-In failed #3", alertMessage());
+		} finally {
+			Host.startServer();
+		}
+	}
+
+	@Test
+	public void screenWatchResetsTheCountdown() throws Exception {
+		Robolectric.buildService(ScreenLockService.class, startedService(ScreenLockService.class)).create()
+				.startCommand(0, 1);
+		Prefs.saveTimeRemaining(3);
+		for (boolean off : new boolean[] { true, false }) {
+			app.sendBroadcast(new Intent(off ? Intent.ACTION_SCREEN_OFF : Intent.ACTION_SCREEN_ON));
+			Host.idle(app);
+			assertEquals(off, startedService(ScreenLockService.class).getBooleanExtra("screen_state", !off));
+			assertEquals(0, Prefs.getTimeRemaining());
+		}
+	}
+}
