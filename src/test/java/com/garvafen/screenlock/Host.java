@@ -1,10 +1,13 @@
 package com.garvafen.screenlock;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -20,6 +23,7 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import screentime.ScreenTimeServer;
 
@@ -70,6 +74,23 @@ final class Host {
 		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		return idle(Robolectric.buildActivity(activity, intent).setup().get());
+	}
+
+	/** The next activity started of that class, waited for; the others started before it passed over. */
+	static Intent started(Activity activity, Class<?> started) throws Exception {
+		Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+				&& next[0].getComponent() != null && next[0].getComponent().getClassName().equals(started.getName()));
+		return next[0];
+	}
+
+	/** The message of the alert that the action brings up, waited for. */
+	static String alertAfter(Runnable action) throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		action.run();
+		idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
 	}
 
 	static <T> T idle(T result) {

@@ -1,13 +1,11 @@
 package com.garvafen.screenlock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.garvafen.screenlock.receiver.LockScreenReceiver;
 import com.garvafen.screenlock.receiver.MyAdminReceiver;
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,12 +57,6 @@ public class LockScreenTest {
 		Spinner spinner = activity.findViewById(R.id.child_spinner);
 		Host.idleUntil(() -> spinner.getAdapter() != null);
 		return activity;
-	}
-
-	static String alertMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	private static JSONObject child(String idToken, int index) throws Exception {
@@ -168,11 +158,9 @@ public class LockScreenTest {
 			// the sign-in screens asked for on the way
 		}
 		Prefs.saveTimeRemaining(3);
-		Dialog previous = null;
 		for (int button : new int[] { R.id.btnLock, R.id.btnPassword, R.id.btnAddUser, R.id.btnEditUser }) {
-			activity.findViewById(button).performClick();
-			assertNotSame(previous, previous = ShadowDialog.getLatestDialog());
-			assertEquals("Cannot edit while lockout timer is running", alertMessage());
+			assertEquals("Cannot edit while lockout timer is running",
+					Host.alertAfter(() -> activity.findViewById(button).performClick()));
 		}
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
@@ -185,11 +173,11 @@ public class LockScreenTest {
 	public void serverErrorsShowTheSignInFailedAlert() throws Exception {
 		// errorCode 1: a token the server does not know asks for a token again.
 		com.google.android.gms.auth.api.a.k.a(new Intent().putExtra("idToken", "token-unknown"));
-		ActivityScreenLock unknown = Robolectric.buildActivity(ActivityScreenLock.class).setup().get();
-		Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("Sign-In failed #2", alertMessage());
+		ActivityScreenLock[] unknown = new ActivityScreenLock[1];
+		assertEquals("Sign-In failed #2", Host.alertAfter(
+				() -> unknown[0] = Robolectric.buildActivity(ActivityScreenLock.class).setup().get()));
 		int signIns = 0;
-		for (IntentForResult asked; (asked = shadowOf(unknown).getNextStartedActivityForResult()) != null;) {
+		for (IntentForResult asked; (asked = shadowOf(unknown[0]).getNextStartedActivityForResult()) != null;) {
 			signIns += asked.requestCode == 9003 ? 1 : 0;
 		}
 		assertEquals(2, signIns);
@@ -200,19 +188,13 @@ public class LockScreenTest {
 		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
 				.setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
 		((EditText) activity.findViewById(R.id.lock_time)).setText("1");
-		Dialog before = ShadowDialog.getLatestDialog();
-		activity.findViewById(R.id.btnLock).performClick();
-		Host.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
-		assertEquals("Sign-In failed #2", alertMessage());
+		assertEquals("Sign-In failed #2", Host.alertAfter(() -> activity.findViewById(R.id.btnLock).performClick()));
 
 		// A transport error: the server is down.
 		Host.stopServer();
 		try {
 			Prefs.saveTimeRemaining(0);
-			Dialog shown = ShadowDialog.getLatestDialog();
-			activity.findViewById(R.id.btnLock).performClick();
-			Host.idleUntil(() -> ShadowDialog.getLatestDialog() != shown);
-			assertEquals("Sign-In failed #3", alertMessage());
+			assertEquals("Sign-In failed #3", Host.alertAfter(() -> activity.findViewById(R.id.btnLock).performClick()));
 		} finally {
 			Host.startServer();
 		}

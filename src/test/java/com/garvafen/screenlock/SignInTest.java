@@ -37,11 +37,7 @@ public class SignInTest {
 
 	/** Waits for the server's reply to open the lock screen. */
 	static Intent lockScreenOpened(Activity activity) throws Exception {
-		Intent[] next = new Intent[1];
-		Host.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-				&& next[0].getComponent() != null
-				&& next[0].getComponent().getClassName().equals(ActivityScreenLock.class.getName()));
-		return next[0];
+		return Host.started(activity, ActivityScreenLock.class);
 	}
 
 	private static String status(Activity activity) {
