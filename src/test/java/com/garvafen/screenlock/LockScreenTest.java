@@ -48,7 +48,7 @@ public class LockScreenTest {
 
 	/** Signs in as a parent with two children and opens the lock screen as the sign-in reply does. */
 	static ActivityScreenLock lockScreen(String idToken) throws Exception {
-		Intent open = SignInTest.lockScreenOpened(SignInTest.signIn(idToken, "Parent"));
+		Intent open = Host.started(SignInTest.signIn(idToken, "Parent"), ActivityScreenLock.class);
 		Host.call("add", "idToken", idToken, "name", "Cat", "earn", "30");
 		Host.call("add", "idToken", idToken, "name", "Dan", "earn", "45");
 		ActivityScreenLock activity = Robolectric.buildActivity(ActivityScreenLock.class, open).setup().get();
@@ -78,6 +78,11 @@ public class LockScreenTest {
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		} while (!intent.getComponent().getClassName().equals(service.getName()));
 		return intent;
+	}
+
+	private void activateAdmin() {
+		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+				.setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
 	}
 
 	private void fire(ScheduledAlarm alarm) {
@@ -117,8 +122,7 @@ public class LockScreenTest {
 		activity.findViewById(R.id.btnLock).performClick();
 		assertEquals("Not Registered as admin", ShadowToast.getTextOfLatestToast());
 
-		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
-				.setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
+		activateAdmin();
 		long now = System.currentTimeMillis();
 		activity.findViewById(R.id.btnLock).performClick();
 		assertEquals("Screen Lock in 5 minutes", ShadowToast.getTextOfLatestToast());
@@ -183,8 +187,7 @@ public class LockScreenTest {
 		// errorCode 2: a child the server no longer holds.
 		ActivityScreenLock activity = lockScreen("token-errors");
 		Host.call("update", "idToken", "token-errors", "id", child("token-errors", 0).getString("id"), "delete", "true");
-		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
-				.setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
+		activateAdmin();
 		((EditText) activity.findViewById(R.id.lock_time)).setText("1");
 		assertEquals("Sign-In failed #2", Host.alertAfter(() -> activity.findViewById(R.id.btnLock).performClick()));
 

@@ -35,11 +35,6 @@ public class SignInTest {
 		return activity;
 	}
 
-	/** Waits for the server's reply to open the lock screen. */
-	static Intent lockScreenOpened(Activity activity) throws Exception {
-		return Host.started(activity, ActivityScreenLock.class);
-	}
-
 	private static String status(Activity activity) {
 		return ((TextView) activity.findViewById(R.id.status)).getText().toString();
 	}
@@ -55,12 +50,12 @@ public class SignInTest {
 		Activity activity = signIn("token-ann", "Ann");
 		assertEquals("Signed in as: Ann", status(activity));
 		assertSignedIn(activity, true);
-		assertNotNull(lockScreenOpened(activity));
+		assertNotNull(Host.started(activity, ActivityScreenLock.class));
 
 		Activity again = Host.launch();
 		assertEquals("Signed in as: Ann", status(again));
 		assertSignedIn(again, true);
-		assertNotNull(lockScreenOpened(again));
+		assertNotNull(Host.started(again, ActivityScreenLock.class));
 	}
 
 	@Test
