@@ -39,6 +39,23 @@ public class NetworkImageView extends ImageView {
         super(context, attrs, defStyle);
     }
 
+    /** Sets the URL and the ImageLoader; the image loads at the next layout. */
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        a = url;
+        d = imageLoader;
+        requestLayout();
+    }
+
+    /** Sets the image shown while the network image loads. */
+    public void setDefaultImageResId(int defaultImage) {
+        b = defaultImage;
+    }
+
+    /** Sets the image shown when the network image fails to load. */
+    public void setErrorImageResId(int errorImage) {
+        c = errorImage;
+    }
+
     // Shows the placeholder image if one is set, otherwise clears the image.
     private void a() {
         if (b != 0) {

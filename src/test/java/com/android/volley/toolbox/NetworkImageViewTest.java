@@ -2,12 +2,14 @@ package com.android.volley.toolbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView.ScaleType;
 
@@ -19,45 +21,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-/** J15: NetworkImageView without a URL, and with a pending request when it is detached. */
+/** J15: NetworkImageView given a URL, an ImageLoader and a default image, as a caller gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkImageViewTest {
 
-	/** Lays the view out in its activity, with that default image. */
-	private static NetworkImageView laidOut(NetworkImageView view, int defaultImage) {
+	private static final String URL = "https://server.example/image.png";
+
+	/** Puts the view in its activity's layout, then gives it that default image and URL and lets the next layout run. */
+	private static NetworkImageView laidOut(NetworkImageView view, int defaultImage, String url, ImageLoader loader) {
 		Activity activity = (Activity) view.getContext();
-		view.b = defaultImage;
 		FrameLayout layout = new FrameLayout(activity);
 		layout.addView(view, new FrameLayout.LayoutParams(48, 48));
 		activity.setContentView(layout);
-		view.layout(0, 0, 48, 48);
+		shadowOf(Looper.getMainLooper()).idle();
+		view.setDefaultImageResId(defaultImage);
+		view.setImageUrl(url, loader);
+		shadowOf(Looper.getMainLooper()).idle();
 		return view;
 	}
 
-	/** setImageBitmap(null) leaves a drawable without a bitmap. */
-	private static boolean showsNothing(NetworkImageView view) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap() == null;
-	}
-
-	@Test
-	public void withoutUrlShowsTheDefaultImageOrNothing() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		assertEquals(R.drawable.ic_launcher,
-				shadowOf(laidOut(new NetworkImageView(activity), R.drawable.ic_launcher).getDrawable()).getCreatedFromResId());
-		assertTrue(showsNothing(laidOut(new NetworkImageView(activity), 0)));
-	}
-
-	@Test
-	public void detachingCancelsThePendingRequest() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Request<?>[] made = new Request<?>[1];
-		ImageLoader loader = new ImageLoader(new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())),
+	/** An ImageLoader whose cache holds that bitmap (or nothing), and which records the request it makes. */
+	private static ImageLoader loader(Bitmap cached, Request<?>[] made) {
+		return new ImageLoader(new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())),
 				new ImageLoader.ImageCache() {
 					@Override
 					public Bitmap getBitmap(String url) {
-						return null;
+						return cached;
 					}
 
 					@Override
@@ -72,15 +62,40 @@ public class NetworkImageViewTest {
 				return request;
 			}
 		};
-		NetworkImageView view = new NetworkImageView(activity);
-		ReflectionHelpers.setField(view, "a", "https://server.example/image.png");
-		ReflectionHelpers.setField(view, "d", loader);
-		laidOut(view, R.drawable.ic_launcher);
+	}
+
+	/** setImageBitmap(null) leaves a drawable without a bitmap. */
+	private static Bitmap shown(NetworkImageView view) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void showsTheBitmapTheLoaderHas() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		Request<?>[] made = new Request<?>[1];
+		assertSame(bitmap, shown(laidOut(new NetworkImageView(activity), R.drawable.ic_launcher, URL, loader(bitmap, made))));
+		assertEquals(null, made[0]);
+	}
+
+	@Test
+	public void withoutUrlShowsTheDefaultImageOrNothing() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals(R.drawable.ic_launcher, shadowOf(laidOut(new NetworkImageView(activity), R.drawable.ic_launcher,
+				null, null).getDrawable()).getCreatedFromResId());
+		assertEquals(null, shown(laidOut(new NetworkImageView(activity), 0, null, null)));
+	}
+
+	@Test
+	public void detachingCancelsThePendingRequest() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Request<?>[] made = new Request<?>[1];
+		NetworkImageView view = laidOut(new NetworkImageView(activity), R.drawable.ic_launcher, URL, loader(null, made));
 		assertNotNull(made[0]);
 		assertEquals(R.drawable.ic_launcher, shadowOf(view.getDrawable()).getCreatedFromResId());
 
 		((FrameLayout) view.getParent()).removeView(view);
 		assertTrue(made[0].isCanceled());
-		assertTrue(showsNothing(view));
+		assertEquals(null, shown(view));
 	}
 }
