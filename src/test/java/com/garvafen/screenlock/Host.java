@@ -42,7 +42,7 @@ final class Host {
 		com.google.android.gms.auth.api.a.k.c(null);
 	}
 
-	static synchronized void stopServer() {
+	private static synchronized void stopServer() {
 		server.stop(0);
 		server = null;
 	}
@@ -90,6 +90,16 @@ final class Host {
 		idleUntil(() -> ShadowDialog.getLatestDialog() != before);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+	}
+
+	/** Makes the call while the server is down; the server is back after. */
+	static <T> T whileServerDown(Callable<T> call) throws Exception {
+		stopServer();
+		try {
+			return call.call();
+		} finally {
+			startServer();
+		}
 	}
 
 	static <T> T idle(T result) {

@@ -192,13 +192,9 @@ public class LockScreenTest {
 		assertEquals("Sign-In failed #2", Host.alertAfter(() -> activity.findViewById(R.id.btnLock).performClick()));
 
 		// A transport error: the server is down.
-		Host.stopServer();
-		try {
-			Prefs.saveTimeRemaining(0);
-			assertEquals("Sign-In failed #3", Host.alertAfter(() -> activity.findViewById(R.id.btnLock).performClick()));
-		} finally {
-			Host.startServer();
-		}
+		Prefs.saveTimeRemaining(0);
+		assertEquals("Sign-In failed #3", Host.whileServerDown(
+				() -> Host.alertAfter(() -> activity.findViewById(R.id.btnLock).performClick())));
 	}
 
 	@Test

@@ -54,12 +54,7 @@ public class UsersTest {
 		ActivityAddUser activity = addScreen("token-add-errors");
 		add(activity, "Fay", "20");
 		assertEquals("Sign-In failed #2", add(activity, "Fay", "many"));
-		Host.stopServer();
-		try {
-			assertEquals("Sign-In failed #3", add(activity, "Fay", "20"));
-		} finally {
-			Host.startServer();
-		}
+		assertEquals("Sign-In failed #3", Host.whileServerDown(() -> add(activity, "Fay", "20")));
 	}
 
 	@Test
