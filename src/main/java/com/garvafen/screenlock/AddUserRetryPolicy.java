@@ -28,7 +28,8 @@ final class AddUserRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public final void retry(final VolleyError error) {
+    public final void retry(final VolleyError error) throws VolleyError {
         Log.w("ActivityAddUser", "retry:" + error);
+        throw error;
     }
 }

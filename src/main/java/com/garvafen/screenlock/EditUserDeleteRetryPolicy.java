@@ -24,7 +24,8 @@ final class EditUserDeleteRetryPolicy implements com.android.volley.RetryPolicy 
     }
 
     @Override
-    public final void retry(com.android.volley.VolleyError error) {
+    public final void retry(com.android.volley.VolleyError error) throws com.android.volley.VolleyError {
         Log.w("ActivityEditUser", "retry:" + error);
+        throw error;
     }
 }

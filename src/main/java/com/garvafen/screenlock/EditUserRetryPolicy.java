@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.garvafen.screenlock.util.AppLog;
 
 /**
- * Request timing for the edit-user call; it logs each retry and changes no other state.
+ * Request timing for the edit-user call; a retry logs the error and hands it on.
  */
 final class EditUserRetryPolicy implements RetryPolicy {
 	
@@ -27,8 +27,9 @@ final class EditUserRetryPolicy implements RetryPolicy {
 	}
 
 	@Override
-	public final void retry(final VolleyError error) {
+	public final void retry(final VolleyError error) throws VolleyError {
 		AppLog.warn("ActivityEditUser", "retry:" + error);
+		throw error;
 	}
 	
 }

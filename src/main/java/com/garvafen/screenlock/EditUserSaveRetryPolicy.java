@@ -3,7 +3,7 @@ package com.garvafen.screenlock;
 import android.util.Log;
 
 /**
- * Retry policy for the update request; both getters return 50000 and a retry only logs.
+ * Retry policy for the update request; both getters return 50000 and a retry hands the error on.
  */
 final class EditUserSaveRetryPolicy implements com.android.volley.RetryPolicy {
 
@@ -24,7 +24,8 @@ final class EditUserSaveRetryPolicy implements com.android.volley.RetryPolicy {
     }
 
     @Override
-    public final void retry(com.android.volley.VolleyError error) {
+    public final void retry(com.android.volley.VolleyError error) throws com.android.volley.VolleyError {
         Log.w("ActivityEditUser", "retry:" + error);
+        throw error;
     }
 }

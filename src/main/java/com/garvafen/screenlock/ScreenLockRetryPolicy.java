@@ -27,7 +27,8 @@ final class ScreenLockRetryPolicy implements RetryPolicy {
 		}
 
 		@Override
-		public final void retry(final VolleyError error) {
+		public final void retry(final VolleyError error) throws VolleyError {
 			AppLog.warn("ActivityScreenLock", "retry:" + error);
+			throw error;
 		}
 	}

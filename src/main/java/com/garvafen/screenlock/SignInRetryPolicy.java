@@ -28,7 +28,8 @@ final class SignInRetryPolicy implements RetryPolicy {
 		}
 
 		@Override
-		public final void retry(final VolleyError error) {
+		public final void retry(final VolleyError error) throws VolleyError {
 			Log.w("SignInActivity", "retry:" + error);
+			throw error;
 		}
 	}

@@ -1,7 +1,13 @@
 package com.garvafen.screenlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import javax.net.ssl.SSLException;
 
@@ -12,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import screentime.ScreenTimeServer;
 
-/** J13: requests reach only a server whose certificate chains to assets/DRACO_CA.crt. */
+/** J13: requests reach only a server whose certificate chains to assets/DRACO_CA.crt, and fail on a timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpsTest {
 
@@ -28,5 +34,16 @@ public class HttpsTest {
 			refused = refused.getCause();
 		}
 		assertTrue(refused instanceof SSLException);
+	}
+
+	/** A timed-out request fails at once: each policy hands the error on to the error listener. */
+	@Test
+	public void everyRetryPolicyHandsTheErrorOn() {
+		TimeoutError timeout = new TimeoutError();
+		for (RetryPolicy policy : new RetryPolicy[] { new SignInRetryPolicy(null), new ChildrenRetryPolicy(null),
+				new ScreenLockRetryPolicy(null), new AddUserRetryPolicy(null), new EditUserRetryPolicy(null),
+				new EditUserSaveRetryPolicy(null), new EditUserDeleteRetryPolicy(null) }) {
+			assertSame(timeout, assertThrows(VolleyError.class, () -> policy.retry(timeout)));
+		}
 	}
 }
