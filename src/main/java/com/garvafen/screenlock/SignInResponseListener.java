@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Any successful reply opens the lock screen; the body itself is never checked.
+ * A reply with errorCode 0 opens the lock screen; any other reply counts as a failed sign-in.
  */
 final class SignInResponseListener implements Response.Listener {
 
@@ -22,7 +22,11 @@ final class SignInResponseListener implements Response.Listener {
 	public final void onResponse(final Object rsp) {
 		JSONObject response = (JSONObject) rsp;
 		Log.d("SignInActivity", "Success response:" + response);
-		// An errorCode in the reply would still lead to the lock screen.
+		// Only errorCode 0 leads to the lock screen.
+		if (response.optInt("errorCode", -1) != 0) {
+			SignInActivity.alertFailedSignIn();
+			return;
+		}
 		Intent intent = new Intent(this.activity.getBaseContext(), ActivityScreenLock.class);
 		this.activity.startActivity(intent);
 

@@ -2,6 +2,7 @@ package com.garvafen.screenlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,13 @@ public class SignInTest {
 		assertEquals("Signed in as: Ann", status(again));
 		assertSignedIn(again, true);
 		assertNotNull(Host.started(again, ActivityScreenLock.class));
+	}
+
+	@Test
+	public void aReplyWithAnErrorCodeDoesNotOpenTheLockScreen() throws Exception {
+		SignInActivity activity = (SignInActivity) Host.launch();
+		new SignInResponseListener(activity).onResponse(new JSONObject().put("errorCode", 1));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
