@@ -136,6 +136,15 @@ public class SignInActivity extends AppCompatActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The hidden dialog's window goes with the activity.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d(TAG, "onActivityResult requestCode:" + requestCode
@@ -173,8 +182,9 @@ public class SignInActivity extends AppCompatActivity implements
 
 				acct.h();
 
-				// The literal always starts with "https", so CustomHttpStack is used. A new queue
-				// is built on each successful sign-in.
+				// The literal always starts with "https", so CustomHttpStack is used. The queue is
+				// built on the first successful sign-in and kept for the later ones.
+				if (requestQueue == null)
 				if("https://server.example".startsWith("https"))
 				requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
 				else
