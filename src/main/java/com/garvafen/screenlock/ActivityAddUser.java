@@ -68,6 +68,14 @@ public class ActivityAddUser extends AppCompatActivity implements
 	
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (requestCode == RC_ADD_USER) {
+			new AddUserSignInCallback(this).onResult(a.k.a(intent));
+		}
+	}
+
+	@Override
 	public final void a(ConnectionResult connectionResult) {
 		AppLog.warn(TAG, "onConnectionFailed:" + connectionResult);
 	}
@@ -85,6 +93,7 @@ public class ActivityAddUser extends AppCompatActivity implements
 		com.google.android.gms.common.api.t opr = a.k.b(activity.googleApiClient);
 		if (opr.a()) {
 			Log.d(TAG, "There's immediate result available.");
+			new AddUserSignInCallback(activity).onResult(opr.b());
 		} else {
 			opr.a(new AddUserSignInCallback(activity));
 		}

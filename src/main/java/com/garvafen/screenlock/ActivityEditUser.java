@@ -80,8 +80,8 @@ public class ActivityEditUser extends AppCompatActivity implements
 	}
 
 	/**
-	 * Starts the interactive sign-in for RC_EDIT_USER. It also registers EditUserSignInCallback
-	 * when no cached result is ready yet.
+	 * Starts the interactive sign-in for RC_EDIT_USER. A cached result goes to
+	 * EditUserSignInCallback at once; else the callback waits for the silent sign-in.
 	 */
 	final void fetchIdToken() {
 		AppLog.debug(TAG, "getIdToken");
@@ -95,12 +95,20 @@ public class ActivityEditUser extends AppCompatActivity implements
 			// If the user's cached credentials are valid, the OptionalPendingResult will be "done"
 			// and the GoogleSignInResult will be available instantly.
 			AppLog.debug(TAG, "There's immediate result available.");
-			
+			new EditUserSignInCallback(ActivityEditUser.this).onResult(opr.b());
 		} else {
 			// If the user has not previously signed in on this device or the sign-in has expired,
 			// this asynchronous branch will attempt to sign in the user silently.  Cross-device
 			// single sign-on will occur in this branch.
 			opr.a(new EditUserSignInCallback(ActivityEditUser.this));
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (requestCode == RC_EDIT_USER) {
+			new EditUserSignInCallback(this).onResult(com.google.android.gms.auth.api.a.k.a(intent));
 		}
 	}
 

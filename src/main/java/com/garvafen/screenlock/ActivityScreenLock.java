@@ -142,11 +142,22 @@ public class ActivityScreenLock extends AppCompatActivity implements
 						.isAdminActive(adminComponent);
 				if (isAdmin) {
 
-					// parseInt throws NumberFormatException on empty or non-numeric input, which
-					// crashes the click.
-					long delay = Integer
-							.parseInt(((EditText) findViewById(R.id.lock_time))
-									.getText().toString());
+					// Empty or non-numeric input, or no child to lock for, sets nothing.
+					long delay;
+					try {
+						delay = Integer
+								.parseInt(((EditText) findViewById(R.id.lock_time))
+										.getText().toString());
+					} catch (NumberFormatException e) {
+						Toast.makeText(getApplicationContext(), "Enter the minutes",
+								Toast.LENGTH_SHORT).show();
+						break;
+					}
+					if (((Spinner) findViewById(R.id.child_spinner)).getSelectedItem() == null) {
+						Toast.makeText(getApplicationContext(), "No child selected",
+								Toast.LENGTH_SHORT).show();
+						break;
+					}
 
 					AppLog.debug(TAG, "onClick delay " + delay + " min");
 
@@ -180,8 +191,6 @@ public class ActivityScreenLock extends AppCompatActivity implements
 					}
 
 					
-					// getSelectedItem returns null when the spinner is empty, and toString would
-					// then throw.
 					String title = ((Spinner) findViewById(R.id.child_spinner))
 							.getSelectedItem().toString();
 
@@ -195,8 +204,7 @@ public class ActivityScreenLock extends AppCompatActivity implements
 					updateChildren(idStr, minutesStr);
 
 					
-					// Parses the same field again, so it fails on the same inputs as the delay
-					// above.
+					// Parses the same field again; the parse above has already accepted it.
 					schedule(Integer.parseInt(minutesStr));
 					
 					Toast.makeText(getApplicationContext(),
@@ -215,9 +223,10 @@ public class ActivityScreenLock extends AppCompatActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// Only the admin-activation result is handled; sign-in results for RC_SCREEN_LOCK are
-		// ignored here.
-		if (requestCode == ACTIVITY_REQUEST_CODE) {
+		// The admin-activation result, and the sign-in result for RC_SCREEN_LOCK.
+		if (requestCode == RC_SCREEN_LOCK) {
+			new ScreenLockSignInCallback(this).onResult(com.google.android.gms.auth.api.a.k.a(intent));
+		} else if (requestCode == ACTIVITY_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				Toast.makeText(getApplicationContext(), "Registered As Admin",
 						Toast.LENGTH_SHORT).show();
@@ -241,7 +250,7 @@ public class ActivityScreenLock extends AppCompatActivity implements
 			// If the user's cached credentials are valid, the OptionalPendingResult will be "done"
 			// and the GoogleSignInResult will be available instantly.
 			Log.d(TAG, "There's immediate result available.");
-			
+			new ScreenLockSignInCallback(ActivityScreenLock.this).onResult(opr.b());
 		} else {
 			// If the user has not previously signed in on this device or the sign-in has expired,
 			// this asynchronous branch will attempt to sign in the user silently.  Cross-device

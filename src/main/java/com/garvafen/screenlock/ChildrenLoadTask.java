@@ -24,7 +24,7 @@ final class ChildrenLoadTask extends AsyncTask {
 	 * Filled by the response listener on another thread while this task polls the loaded flag.
 	 */
 	final List children = new LinkedList();
-	boolean loaded = false;
+	volatile boolean loaded = false;
 
 	ChildrenLoadTask(final ActivityScreenLock activity) {
 		this.activity = activity;
@@ -36,7 +36,7 @@ final class ChildrenLoadTask extends AsyncTask {
 	}
 
 	private List fetchChildren() {
-		// Both waits share one budget of about ten seconds.
+		// Each wait has about ten seconds.
 		int count = 0;
 		// Waits up to ten seconds for a sign-in token; if it times out, the request goes out with
 		// a null idToken.
@@ -59,8 +59,8 @@ final class ChildrenLoadTask extends AsyncTask {
 						new ChildrenErrorListener(this));
 		childrenJsonObjectRequest.setRetryPolicy(new ChildrenRetryPolicy(this));
 		this.activity.requestQueue.add(childrenJsonObjectRequest);
-		// The count is not reset, so e.g. a 4 s token wait leaves at most 6 s for the reply; on
-		// timeout the list may be empty or partial.
+		// A fresh count for the reply; on timeout the list may be empty or partial.
+		count = 0;
 		while (!this.loaded && count < 10) {
 			try {
 				Thread.sleep(1000);

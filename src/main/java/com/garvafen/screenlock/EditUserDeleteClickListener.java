@@ -2,6 +2,7 @@ package com.garvafen.screenlock;
 
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garvafen.screenlock.util.AppLog;
@@ -27,6 +28,10 @@ final class EditUserDeleteClickListener implements View.OnClickListener {
         AppLog.debug("ActivityEditUser", "deleteUser");
         Spinner spinner = activity.findViewById(R.id.child_spinner);
         // TODO must check whether id is set
+        if (spinner.getSelectedItem() == null) {
+            Toast.makeText(activity.getApplicationContext(), "No child selected", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String item = spinner.getSelectedItem().toString();
         // A label missing from params yields a null id in the request.
         String id = activity.params.get(item);

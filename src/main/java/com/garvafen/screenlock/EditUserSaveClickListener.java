@@ -3,6 +3,7 @@ package com.garvafen.screenlock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garvafen.screenlock.util.AppLog;
@@ -28,6 +29,10 @@ final class EditUserSaveClickListener implements View.OnClickListener {
         AppLog.debug("ActivityEditUser", "onClick");
         Spinner spinner = activity.findViewById(R.id.child_spinner);
         // TODO must check whether id is set
+        if (spinner.getSelectedItem() == null) {
+            Toast.makeText(activity.getApplicationContext(), "No child selected", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String item = spinner.getSelectedItem().toString();
         EditText dailyTime = activity.findViewById(R.id.daily_time);
         String time = dailyTime.getText().toString();

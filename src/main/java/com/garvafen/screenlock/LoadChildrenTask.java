@@ -29,9 +29,9 @@ final class LoadChildrenTask extends AsyncTask {
      */
     final List children = new LinkedList();
     /**
-     * Not volatile, so the polling loop may see a stale value.
+     * Volatile, so the polling loop sees the listener's write.
      */
-    boolean loaded = false;
+    volatile boolean loaded = false;
 
     LoadChildrenTask(ActivityEditUser activity) {
         this.activity = activity;
@@ -80,7 +80,8 @@ final class LoadChildrenTask extends AsyncTask {
                 new LoadChildrenErrorListener(this));
         request.setRetryPolicy(new EditUserRetryPolicy(this));
         activity.requestQueue.add(request);
-        // the counter is shared with the wait above
+        // a fresh 10 seconds for the response
+        loop = 0;
         while (!loaded && loop < 10) {
             try {
                 Thread.sleep(1000L);

@@ -76,9 +76,9 @@ public class UpdateService extends IntentService {
 					builder.setAutoCancel(true);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, signInIntent, 0);
+					builder.setContentIntent(contentIntent);
 					Notification notification = builder.build();
-					// Before API 11 the content intent is set on the built Notification directly
-					// rather than through the builder.
+					// Before API 11 the content intent is also set on the built Notification directly.
 					if (Build.VERSION.SDK_INT < 11) {
 						notification.contentIntent = contentIntent;
 					}

@@ -13,6 +13,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -21,6 +22,8 @@ import com.garvafen.screenlock.receiver.MyAdminReceiver;
 import com.garvafen.screenlock.receiver.RepeatingAlarmReceiver;
 import com.garvafen.screenlock.service.ScreenLockService;
 import com.garvafen.screenlock.util.Prefs;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,11 +49,13 @@ public class LockScreenTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** Signs in as a parent with two children and opens the lock screen as the sign-in reply does. */
-	static ActivityScreenLock lockScreen(String idToken) throws Exception {
+	/** Signs in as a parent with two children, or none, and opens the lock screen as the sign-in reply does. */
+	static ActivityScreenLock lockScreen(String idToken, boolean children) throws Exception {
 		Intent open = Host.started(SignInTest.signIn(idToken, "Parent"), ActivityScreenLock.class);
-		Host.call("add", "idToken", idToken, "name", "Cat", "earn", "30");
-		Host.call("add", "idToken", idToken, "name", "Dan", "earn", "45");
+		if (children) {
+			Host.call("add", "idToken", idToken, "name", "Cat", "earn", "30");
+			Host.call("add", "idToken", idToken, "name", "Dan", "earn", "45");
+		}
 		ActivityScreenLock activity = Robolectric.buildActivity(ActivityScreenLock.class, open).setup().get();
 		Spinner spinner = activity.findViewById(R.id.child_spinner);
 		Host.idleUntil(() -> spinner.getAdapter() != null);
@@ -92,7 +97,7 @@ public class LockScreenTest {
 
 	@Test
 	public void childrenFillTheSpinnerWithTheirIds() throws Exception {
-		ActivityScreenLock activity = lockScreen("token-j3");
+		ActivityScreenLock activity = lockScreen("token-j3", true);
 		Spinner spinner = activity.findViewById(R.id.child_spinner);
 		assertEquals(2, spinner.getCount());
 		assertEquals("Cat 30 minutes remaining", spinner.getItemAtPosition(0));
@@ -102,7 +107,7 @@ public class LockScreenTest {
 
 	@Test
 	public void deviceAdminActivationIsAskedForAndAnswered() throws Exception {
-		ActivityScreenLock activity = lockScreen("token-j4");
+		ActivityScreenLock activity = lockScreen("token-j4", true);
 		IntentForResult ask;
 		do {
 			ask = shadowOf(activity).getNextStartedActivityForResult();
@@ -117,7 +122,7 @@ public class LockScreenTest {
 
 	@Test
 	public void lockSetsTheAlarmsAndCountdownThenLocksAndCountsDown() throws Exception {
-		ActivityScreenLock activity = lockScreen("token-j5");
+		ActivityScreenLock activity = lockScreen("token-j5", true);
 		((EditText) activity.findViewById(R.id.lock_time)).setText("5");
 		activity.findViewById(R.id.btnLock).performClick();
 		assertEquals("Not Registered as admin", ShadowToast.getTextOfLatestToast());
@@ -150,12 +155,48 @@ public class LockScreenTest {
 			Notification last = shadowOf(notifications).getAllNotifications().get(0);
 			assertEquals(Math.max(remaining, 1) + " minutes Remaining", shadowOf(last).getContentText().toString());
 			assertEquals(R.drawable.ic_launcher, last.getSmallIcon().getResId());
+			assertEquals(SignInActivity.class.getName(),
+					shadowOf(last.contentIntent).getSavedIntent().getComponent().getClassName());
 		}
 	}
 
 	@Test
+	public void lockNeedsMinutesAndAChild() throws Exception {
+		ActivityScreenLock activity = lockScreen("token-no-children", false);
+		activateAdmin();
+		activity.findViewById(R.id.btnLock).performClick();
+		assertEquals("Enter the minutes", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.lock_time)).setText("5");
+		activity.findViewById(R.id.btnLock).performClick();
+		assertEquals("No child selected", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Prefs.getTimeRemaining());
+		assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+	}
+
+	/** The token comes from the interactive sign-in in the last second of the wait for it. */
+	@Test
+	public void aLateInteractiveSignInStillLoadsTheChildren() throws Exception {
+		Host.call("auth", "idToken", "token-late");
+		Host.call("add", "idToken", "token-late", "name", "Eve", "earn", "30");
+		CountDownLatch earlierTasksDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(earlierTasksDone::countDown);
+		earlierTasksDone.await();
+		ActivityScreenLock activity = Robolectric.buildActivity(ActivityScreenLock.class).create().get();
+		long start = System.currentTimeMillis();
+		IntentForResult signIn;
+		do {
+			signIn = shadowOf(activity).getNextStartedActivityForResult();
+		} while (signIn.requestCode != 9003);
+		Thread.sleep(start + 9500 - System.currentTimeMillis());
+		shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("idToken", "token-late"));
+		Spinner spinner = activity.findViewById(R.id.child_spinner);
+		Host.idleUntil(() -> spinner.getAdapter() != null);
+		assertEquals("Eve 30 minutes remaining", spinner.getItemAtPosition(0));
+	}
+
+	@Test
 	public void buttonsAreRefusedWhileTheCountdownRuns() throws Exception {
-		ActivityScreenLock activity = lockScreen("token-j9");
+		ActivityScreenLock activity = lockScreen("token-j9", true);
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 			// the sign-in screens asked for on the way
 		}
@@ -185,7 +226,7 @@ public class LockScreenTest {
 		assertEquals(2, signIns);
 
 		// errorCode 2: a child the server no longer holds.
-		ActivityScreenLock activity = lockScreen("token-errors");
+		ActivityScreenLock activity = lockScreen("token-errors", true);
 		Host.call("update", "idToken", "token-errors", "id", child("token-errors", 0).getString("id"), "delete", "true");
 		activateAdmin();
 		((EditText) activity.findViewById(R.id.lock_time)).setText("1");

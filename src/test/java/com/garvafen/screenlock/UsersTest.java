@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10 add, J11 edit and J12 delete a child, from the lock screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,7 @@ public class UsersTest {
 	}
 
 	private static ActivityAddUser addScreen(String idToken) throws Exception {
-		ActivityScreenLock lock = LockScreenTest.lockScreen(idToken);
+		ActivityScreenLock lock = LockScreenTest.lockScreen(idToken, true);
 		lock.findViewById(R.id.btnAddUser).performClick();
 		return Robolectric.buildActivity(ActivityAddUser.class, Host.started(lock, ActivityAddUser.class)).setup().get();
 	}
@@ -57,14 +58,20 @@ public class UsersTest {
 		assertEquals("Sign-In failed #3", Host.whileServerDown(() -> add(activity, "Fay", "20")));
 	}
 
-	@Test
-	public void editingAndDeletingAChild() throws Exception {
-		ActivityScreenLock lock = LockScreenTest.lockScreen("token-edit");
+	private static ActivityEditUser editScreen(String idToken, boolean children) throws Exception {
+		ActivityScreenLock lock = LockScreenTest.lockScreen(idToken, children);
 		lock.findViewById(R.id.btnEditUser).performClick();
 		ActivityEditUser activity = Robolectric
 				.buildActivity(ActivityEditUser.class, Host.started(lock, ActivityEditUser.class)).setup().get();
 		Spinner spinner = activity.findViewById(R.id.child_spinner);
 		Host.idleUntil(() -> spinner.getAdapter() != null);
+		return activity;
+	}
+
+	@Test
+	public void editingAndDeletingAChild() throws Exception {
+		ActivityEditUser activity = editScreen("token-edit", true);
+		Spinner spinner = activity.findViewById(R.id.child_spinner);
 		assertEquals(2, spinner.getCount());
 
 		spinner.setSelection(1);
@@ -83,5 +90,14 @@ public class UsersTest {
 		assertEquals("Dan", children("token-edit").getJSONObject(0).getString("name"));
 		// The child is gone: deleting it again is refused by the server.
 		assertEquals("Sign-In failed #2", Host.alertAfter(() -> activity.findViewById(R.id.btnDeleteUser).performClick()));
+	}
+
+	@Test
+	public void editAndDeleteNeedAChild() throws Exception {
+		ActivityEditUser activity = editScreen("token-edit-none", false);
+		for (int button : new int[] { R.id.btnEditUser, R.id.btnDeleteUser }) {
+			activity.findViewById(button).performClick();
+			assertEquals("No child selected", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
