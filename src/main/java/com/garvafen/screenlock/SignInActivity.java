@@ -184,11 +184,12 @@ public class SignInActivity extends AppCompatActivity implements
 
 				// The literal always starts with "https", so CustomHttpStack is used. The queue is
 				// built on the first successful sign-in and kept for the later ones.
-				if (requestQueue == null)
-				if("https://server.example".startsWith("https"))
-				requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
-				else
-					requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), null);
+				if (requestQueue == null) {
+					if("https://server.example".startsWith("https"))
+					requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
+					else
+						requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), null);
+				}
 
 				Map params = new HashMap();
 				params.put("idToken", idToken);
