@@ -24,6 +24,7 @@ import com.garvafen.screenlock.service.ScreenLockService;
 import com.garvafen.screenlock.util.Prefs;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -85,6 +86,15 @@ public class LockScreenTest {
 		return intent;
 	}
 
+	/** The next activity asked for a result that matches, the others asked before it passed over. */
+	private static IntentForResult askedFor(Activity activity, Predicate<IntentForResult> match) {
+		IntentForResult asked;
+		do {
+			asked = shadowOf(activity).getNextStartedActivityForResult();
+		} while (!match.test(asked));
+		return asked;
+	}
+
 	private void activateAdmin() {
 		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
 				.setActiveAdmin(new ComponentName(app, MyAdminReceiver.class));
@@ -108,10 +118,8 @@ public class LockScreenTest {
 	@Test
 	public void deviceAdminActivationIsAskedForAndAnswered() throws Exception {
 		ActivityScreenLock activity = lockScreen("token-j4", true);
-		IntentForResult ask;
-		do {
-			ask = shadowOf(activity).getNextStartedActivityForResult();
-		} while (!DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN.equals(ask.intent.getAction()));
+		IntentForResult ask = askedFor(activity,
+				asked -> DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN.equals(asked.intent.getAction()));
 		assertEquals(new ComponentName(activity, MyAdminReceiver.class),
 				ask.intent.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
 		shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, null);
@@ -183,10 +191,7 @@ public class LockScreenTest {
 		earlierTasksDone.await();
 		ActivityScreenLock activity = Robolectric.buildActivity(ActivityScreenLock.class).create().get();
 		long start = System.currentTimeMillis();
-		IntentForResult signIn;
-		do {
-			signIn = shadowOf(activity).getNextStartedActivityForResult();
-		} while (signIn.requestCode != 9003);
+		IntentForResult signIn = askedFor(activity, asked -> asked.requestCode == 9003);
 		Thread.sleep(start + 9500 - System.currentTimeMillis());
 		shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("idToken", "token-late"));
 		Spinner spinner = activity.findViewById(R.id.child_spinner);
