@@ -9,18 +9,20 @@ import android.widget.Button;
 
 import com.garvafen.screenlock.http.CustomHttpStack;
 import com.garvafen.screenlock.util.AppLog;
-import com.google.android.gms.auth.api.a;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
 
 public class ActivityAddUser extends AppCompatActivity implements
-		com.google.android.gms.common.api.s {
+		GoogleApiClient.OnConnectionFailedListener {
 
 	com.android.volley.RequestQueue requestQueue;
 
 	String title;
 
-	com.google.android.gms.common.api.p googleApiClient;
+	GoogleApiClient googleApiClient;
 
 	/**
 	 * Shows the failure code to the user; the OK button is wired to AddUserDismissListener.
@@ -41,15 +43,15 @@ public class ActivityAddUser extends AppCompatActivity implements
 
 		setContentView(R.layout.activity_activity_add_user);
 
-		GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(
-				GoogleSignInOptions.d)
-				.a(getString(R.string.default_web_client_id))
-				.b()
-				.b(getString(R.string.default_web_client_id))
-				.d();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
+				GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestIdToken(getString(R.string.default_web_client_id))
+				.requestEmail()
+				.requestServerAuthCode(getString(R.string.default_web_client_id))
+				.build();
 		
-		googleApiClient =  new com.google.android.gms.common.api.q(this).a(this, this)
-				.a(a.f_2, gso).b();
+		googleApiClient =  new GoogleApiClient.Builder(this).enableAutoManage(this, this)
+				.addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
 
 
 		// The literal always starts with "https", so the queue is always built with
@@ -71,12 +73,12 @@ public class ActivityAddUser extends AppCompatActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == RC_ADD_USER) {
-			new AddUserSignInCallback(this).onResult(a.k.a(intent));
+			new AddUserSignInCallback(this).onResult(Auth.GoogleSignInApi.getSignInResultFromIntent(intent));
 		}
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 		AppLog.warn(TAG, "onConnectionFailed:" + connectionResult);
 	}
 
@@ -86,16 +88,16 @@ public class ActivityAddUser extends AppCompatActivity implements
 	 */
 	static void fetchIdToken(ActivityAddUser activity) {
 		Log.d(TAG, "getIdToken");
-		Intent signInIntent = a.k.a(activity.googleApiClient);
+		Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(activity.googleApiClient);
 		// RC_ADD_USER lets the result be told apart from other activity results.
 		activity.startActivityForResult(signInIntent, RC_ADD_USER);
 
-		com.google.android.gms.common.api.t opr = a.k.b(activity.googleApiClient);
-		if (opr.a()) {
+		OptionalPendingResult opr = Auth.GoogleSignInApi.silentSignIn(activity.googleApiClient);
+		if (opr.isDone()) {
 			Log.d(TAG, "There's immediate result available.");
-			new AddUserSignInCallback(activity).onResult(opr.b());
+			new AddUserSignInCallback(activity).onResult(opr.get());
 		} else {
-			opr.a(new AddUserSignInCallback(activity));
+			opr.setResultCallback(new AddUserSignInCallback(activity));
 		}
 	}
 

@@ -8,14 +8,17 @@ import android.widget.Button;
 
 import com.garvafen.screenlock.http.CustomHttpStack;
 import com.garvafen.screenlock.util.AppLog;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ActivityEditUser extends AppCompatActivity implements
-		com.google.android.gms.common.api.s {
+		GoogleApiClient.OnConnectionFailedListener {
 
 	com.android.volley.RequestQueue requestQueue;
 
@@ -23,7 +26,7 @@ public class ActivityEditUser extends AppCompatActivity implements
 
 	Map<String, String> params = new HashMap<>();
 	
-	private com.google.android.gms.common.api.p googleApiClient;
+	private GoogleApiClient googleApiClient;
 
 	/**
 	 * Same dialog as in the other activities, but OK goes to EditUserDismissListener.
@@ -44,16 +47,16 @@ public class ActivityEditUser extends AppCompatActivity implements
 
 		setContentView(R.layout.activity_activity_edit_user);
 
-		GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(
-				GoogleSignInOptions.d)
-				.a(getString(R.string.default_web_client_id))
-				.b()
-				.b(getString(R.string.default_web_client_id))
-				.d();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
+				GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestIdToken(getString(R.string.default_web_client_id))
+				.requestEmail()
+				.requestServerAuthCode(getString(R.string.default_web_client_id))
+				.build();
 
-		googleApiClient = new com.google.android.gms.common.api.q(this)
-				.a(this, this)
-				.a(com.google.android.gms.auth.api.a.f_2, gso).b();
+		googleApiClient = new GoogleApiClient.Builder(this)
+				.enableAutoManage(this, this)
+				.addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
 		
 		if("https://server.example".startsWith("https"))
 		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ApplicationContext.getAppContext(), new CustomHttpStack());
@@ -85,22 +88,22 @@ public class ActivityEditUser extends AppCompatActivity implements
 	 */
 	final void fetchIdToken() {
 		AppLog.debug(TAG, "getIdToken");
-		Intent signInIntent = com.google.android.gms.auth.api.a.k
-				.a(googleApiClient);
+		Intent signInIntent = Auth.GoogleSignInApi
+				.getSignInIntent(googleApiClient);
 		startActivityForResult(signInIntent, RC_EDIT_USER);
 
-		com.google.android.gms.common.api.t opr = com.google.android.gms.auth.api.a.k
-				.b(googleApiClient);
-		if (opr.a()) {
+		OptionalPendingResult opr = Auth.GoogleSignInApi
+				.silentSignIn(googleApiClient);
+		if (opr.isDone()) {
 			// If the user's cached credentials are valid, the OptionalPendingResult will be "done"
 			// and the GoogleSignInResult will be available instantly.
 			AppLog.debug(TAG, "There's immediate result available.");
-			new EditUserSignInCallback(ActivityEditUser.this).onResult(opr.b());
+			new EditUserSignInCallback(ActivityEditUser.this).onResult(opr.get());
 		} else {
 			// If the user has not previously signed in on this device or the sign-in has expired,
 			// this asynchronous branch will attempt to sign in the user silently.  Cross-device
 			// single sign-on will occur in this branch.
-			opr.a(new EditUserSignInCallback(ActivityEditUser.this));
+			opr.setResultCallback(new EditUserSignInCallback(ActivityEditUser.this));
 		}
 	}
 
@@ -108,12 +111,12 @@ public class ActivityEditUser extends AppCompatActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == RC_EDIT_USER) {
-			new EditUserSignInCallback(this).onResult(com.google.android.gms.auth.api.a.k.a(intent));
+			new EditUserSignInCallback(this).onResult(Auth.GoogleSignInApi.getSignInResultFromIntent(intent));
 		}
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 		AppLog.warn(TAG, "onConnectionFailed:" + connectionResult);
 	}
 

@@ -23,8 +23,11 @@ import com.garvafen.screenlock.receiver.MyAdminReceiver;
 import com.garvafen.screenlock.receiver.RepeatingAlarmReceiver;
 import com.garvafen.screenlock.util.AppLog;
 import com.garvafen.screenlock.util.Prefs;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -33,7 +36,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ActivityScreenLock extends AppCompatActivity implements
-		View.OnClickListener, com.google.android.gms.common.api.s {
+		View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
 
 	com.android.volley.RequestQueue requestQueue;
 
@@ -41,7 +44,7 @@ public class ActivityScreenLock extends AppCompatActivity implements
 
 	Map childIdMap = new HashMap();
 
-	private com.google.android.gms.common.api.p googleApiClient;
+	private GoogleApiClient googleApiClient;
 
 	private ComponentName adminComponent;
 
@@ -99,16 +102,16 @@ public class ActivityScreenLock extends AppCompatActivity implements
 			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(
 					ApplicationContext.getAppContext(), null);
 		
-		GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(
-				GoogleSignInOptions.d)
-				.a(getString(R.string.default_web_client_id))
-				.b()
-				.b(getString(R.string.default_web_client_id))
-				.d();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
+				GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestIdToken(getString(R.string.default_web_client_id))
+				.requestEmail()
+				.requestServerAuthCode(getString(R.string.default_web_client_id))
+				.build();
 		
-		googleApiClient = new com.google.android.gms.common.api.q(this)
-				.a(this, this)
-				.a(com.google.android.gms.auth.api.a.f_2, gso).b();
+		googleApiClient = new GoogleApiClient.Builder(this)
+				.enableAutoManage(this, this)
+				.addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
 		
 		fetchIdToken();
 		
@@ -225,7 +228,7 @@ public class ActivityScreenLock extends AppCompatActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// The admin-activation result, and the sign-in result for RC_SCREEN_LOCK.
 		if (requestCode == RC_SCREEN_LOCK) {
-			new ScreenLockSignInCallback(this).onResult(com.google.android.gms.auth.api.a.k.a(intent));
+			new ScreenLockSignInCallback(this).onResult(Auth.GoogleSignInApi.getSignInResultFromIntent(intent));
 		} else if (requestCode == ACTIVITY_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				Toast.makeText(getApplicationContext(), "Registered As Admin",
@@ -240,27 +243,27 @@ public class ActivityScreenLock extends AppCompatActivity implements
 
 	final void fetchIdToken() {
 		AppLog.debug(TAG, "getIdToken");
-		Intent signInIntent = com.google.android.gms.auth.api.a.k
-				.a(googleApiClient);
+		Intent signInIntent = Auth.GoogleSignInApi
+				.getSignInIntent(googleApiClient);
 		startActivityForResult(signInIntent, RC_SCREEN_LOCK);
 
-		com.google.android.gms.common.api.t opr = com.google.android.gms.auth.api.a.k
-				.b(googleApiClient);
-		if (opr.a()) {
+		OptionalPendingResult opr = Auth.GoogleSignInApi
+				.silentSignIn(googleApiClient);
+		if (opr.isDone()) {
 			// If the user's cached credentials are valid, the OptionalPendingResult will be "done"
 			// and the GoogleSignInResult will be available instantly.
 			Log.d(TAG, "There's immediate result available.");
-			new ScreenLockSignInCallback(ActivityScreenLock.this).onResult(opr.b());
+			new ScreenLockSignInCallback(ActivityScreenLock.this).onResult(opr.get());
 		} else {
 			// If the user has not previously signed in on this device or the sign-in has expired,
 			// this asynchronous branch will attempt to sign in the user silently.  Cross-device
 			// single sign-on will occur in this branch.
-			opr.a(new ScreenLockSignInCallback(ActivityScreenLock.this));
+			opr.setResultCallback(new ScreenLockSignInCallback(ActivityScreenLock.this));
 		}
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 		AppLog.reportError(TAG, "onConnectionFailed:" + connectionResult);
 	}
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 /**
- * Receives the sign-in result and stores the account's b() value in activity.title, which later
+ * Receives the sign-in result and stores the account's ID token in activity.title, which later
  * requests send as "idToken".
  */
 final class AddUserSignInCallback implements ResultCallback {
@@ -24,10 +24,9 @@ final class AddUserSignInCallback implements ResultCallback {
         GoogleSignInResult signInResult = (GoogleSignInResult) result;
         // A null result or null account leaves activity.title unchanged.
         if (signInResult != null) {
-            GoogleSignInAccount account = signInResult.a();
+            GoogleSignInAccount account = signInResult.getSignInAccount();
             if (account != null) {
-                account.c();
-                activity.title = account.b();
+                activity.title = account.getIdToken();
                 Log.d("ActivityAddUser", "token received");
             }
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 /**
- * Sign-in callback for the edit screen; stores the account's b() value in activity.title.
+ * Sign-in callback for the edit screen; stores the account's ID token in activity.title.
  */
 final class EditUserSignInCallback implements ResultCallback {
 
@@ -22,10 +22,9 @@ final class EditUserSignInCallback implements ResultCallback {
         GoogleSignInResult signInResult = (GoogleSignInResult) result;
         // With a null result or account, title stays as it was, possibly null.
         if (signInResult != null) {
-            GoogleSignInAccount account = signInResult.a();
+            GoogleSignInAccount account = signInResult.getSignInAccount();
             if (account != null) {
-                account.c();
-                activity.title = account.b();
+                activity.title = account.getIdToken();
                 AppLog.debug("ActivityEditUser", "token received");
             }
         }

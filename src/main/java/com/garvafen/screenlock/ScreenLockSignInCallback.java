@@ -23,10 +23,9 @@ final class ScreenLockSignInCallback implements ResultCallback {
 		GoogleSignInResult result = (GoogleSignInResult) rawResult;
 		// A null result or a null account leaves the current token untouched.
 		if (result != null) {
-			GoogleSignInAccount acct = result.a();
+			GoogleSignInAccount acct = result.getSignInAccount();
 			if (acct != null) {
-				acct.c();
-				this.activity.idToken = acct.b();
+				this.activity.idToken = acct.getIdToken();
 				// Only whether a token is present is logged, never the token itself.
 				Log.d("ActivityScreenLock", "token received:" + (this.activity.idToken != null));
 			}

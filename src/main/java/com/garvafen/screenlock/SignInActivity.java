@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garvafen.screenlock.http.CustomHttpStack;
-import com.google.android.gms.auth.api.a;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,14 +27,14 @@ import org.json.JSONObject;
  * Signs the user in with Google and sends the ID token to the server.
  */
 public class SignInActivity extends AppCompatActivity implements
-		View.OnClickListener, com.google.android.gms.common.api.s {
+		View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
 
 	private static final String TAG = "SignInActivity";
 	private static final int RC_SIGN_IN = 9001;
 
 	private com.android.volley.RequestQueue requestQueue;
 	
-	private com.google.android.gms.common.api.p googleApiClient;
+	private GoogleApiClient googleApiClient;
 	private TextView statusText;
 	ProgressDialog progressDialog;
 
@@ -71,18 +73,18 @@ public class SignInActivity extends AppCompatActivity implements
 
 		// [START config_signin]
 		// Configure Google Sign In
-		GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d(
-				GoogleSignInOptions.d)
-				.a(getString(R.string.default_web_client_id))
-				.b()
-				.b(getString(R.string.default_web_client_id))
-				.d();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
+				GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestIdToken(getString(R.string.default_web_client_id))
+				.requestEmail()
+				.requestServerAuthCode(getString(R.string.default_web_client_id))
+				.build();
 		// [END config_signin]
 
-		googleApiClient = new com.google.android.gms.common.api.q(this)
-				.a(this, this)
-				.a(a.f_2, gso)
-				.b();
+		googleApiClient = new GoogleApiClient.Builder(this)
+				.enableAutoManage(this, this)
+				.addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+				.build();
 
 		// Customize sign-in button. The sign-in button can be displayed in
 		// multiple sizes and color schemes. It can also be contextually
@@ -92,9 +94,8 @@ public class SignInActivity extends AppCompatActivity implements
 		// Scopes.PLUS_LOGIN scope to the GoogleSignInOptions to see the
 		// difference.
 		SignInButton signInButton = (SignInButton) findViewById(R.id.sign_in_button);
-		signInButton.a();
-		gso.b();
-		signInButton.b();
+		signInButton.setSize(SignInButton.SIZE_STANDARD);
+		signInButton.setScopes(gso.getScopeArray());
 	}
 
 	@Override
@@ -105,16 +106,16 @@ public class SignInActivity extends AppCompatActivity implements
 		// GoogleApiClient with
 		// AutoManageLifecycle.
 		//
-		com.google.android.gms.common.api.t opr = a.k
-				.b(googleApiClient);
+		OptionalPendingResult opr = Auth.GoogleSignInApi
+				.silentSignIn(googleApiClient);
 		// A cached result is handled synchronously; otherwise a progress dialog covers the silent
 		// attempt.
-		if (opr.a()) {
+		if (opr.isDone()) {
 			// If the user's cached credentials are valid, the
 			// OptionalPendingResult will be "done" and the GoogleSignInResult
 			// will be available instantly.
 			Log.d(TAG, "Got cached sign-in");
-			GoogleSignInResult result = (GoogleSignInResult) opr.b();
+			GoogleSignInResult result = (GoogleSignInResult) opr.get();
 			handleSignInResult(result);
 		} else {
 			// If the user has not previously signed in on this device or the
@@ -131,7 +132,7 @@ public class SignInActivity extends AppCompatActivity implements
 
 			progressDialog.show();
 
-			opr.a(new SignInResultCallback(SignInActivity.this));
+			opr.setResultCallback(new SignInResultCallback(SignInActivity.this));
 		}
 	}
 
@@ -153,7 +154,7 @@ public class SignInActivity extends AppCompatActivity implements
 		// Result returned from launching the sign-in Intent
 		if (requestCode == RC_SIGN_IN) {
 			// [START get_signin_result]
-			GoogleSignInResult result = a.k.a(data);
+			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 			handleSignInResult(result);
 			// [END get_signin_result]
 		}
@@ -161,26 +162,24 @@ public class SignInActivity extends AppCompatActivity implements
 
 	// [START handle_signin_result]
 	private void handleSignInResult(GoogleSignInResult result) {
-		Log.d(TAG, "handleSignInResult:" + result.c());
+		Log.d(TAG, "handleSignInResult:" + result.isSuccess());
 		// A failed result gets the same handling as being signed out.
-		if (result.c()) {
+		if (result.isSuccess()) {
 			// Signed in successfully, show authenticated UI.
-			GoogleSignInAccount acct = result.a();
+			GoogleSignInAccount acct = result.getSignInAccount();
 			statusText.setText(getString(R.string.signed_in_fmt,
-					acct.d()));
+					acct.getDisplayName()));
 			updateUi(true);
 
 			boolean logIn = false;
-			if (result.c()) {
+			if (result.isSuccess()) {
 				logIn = true;
 
 			}
 			if (logIn) {
 
 				// The ID token goes to the server's auth endpoint as "idToken".
-				String idToken = acct.b();
-
-				acct.h();
+				String idToken = acct.getIdToken();
 
 				// The literal always starts with "https", so CustomHttpStack is used. The queue is
 				// built on the first successful sign-in and kept for the later ones.
@@ -223,21 +222,21 @@ public class SignInActivity extends AppCompatActivity implements
 	// [START signOut]
 	private void signOut() {
 		// Google sign out
-		a.k.c(googleApiClient)
-				.a(new SignInFailureCallback(SignInActivity.this));
+		Auth.GoogleSignInApi.signOut(googleApiClient)
+				.setResultCallback(new SignInFailureCallback(SignInActivity.this));
 	}
 	// [END signOut]
 
 	// [START revokeAccess]
 	private void revokeAccess() {
 		// Google revoke access
-		a.k.d(googleApiClient)
-				.a(new SignInErrorCallback(SignInActivity.this));
+		Auth.GoogleSignInApi.revokeAccess(googleApiClient)
+				.setResultCallback(new SignInErrorCallback(SignInActivity.this));
 	}
 	// [END revokeAccess]
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 		// An unresolvable error has occurred and Google APIs (including Sign-In) will not
 		// be available.
 		Log.d(TAG, "onConnectionFailed:" + connectionResult);
@@ -266,8 +265,8 @@ public class SignInActivity extends AppCompatActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sign_in_button:
-			Intent signInIntent = a.k
-					.a(googleApiClient);
+			Intent signInIntent = Auth.GoogleSignInApi
+					.getSignInIntent(googleApiClient);
 			// RC_SIGN_IN routes the result to handleSignInResult in onActivityResult.
 			startActivityForResult(signInIntent, RC_SIGN_IN);
 			break;

@@ -13,6 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.garvafen.screenlock.http.CustomHttpStack;
+import com.google.android.gms.auth.api.Auth;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ final class Host {
 		if (server == null) {
 			server = ScreenTimeServer.start(443, ScreenTimeServer.KEY_STORE);
 		}
-		com.google.android.gms.auth.api.a.k.c(null);
+		Auth.GoogleSignInApi.signOut(null);
 	}
 
 	private static synchronized void stopServer() {

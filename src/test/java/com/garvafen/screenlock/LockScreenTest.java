@@ -22,6 +22,7 @@ import com.garvafen.screenlock.receiver.MyAdminReceiver;
 import com.garvafen.screenlock.receiver.RepeatingAlarmReceiver;
 import com.garvafen.screenlock.service.ScreenLockService;
 import com.garvafen.screenlock.util.Prefs;
+import com.google.android.gms.auth.api.Auth;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
@@ -220,7 +221,7 @@ public class LockScreenTest {
 	@Test
 	public void serverErrorsShowTheSignInFailedAlert() throws Exception {
 		// errorCode 1: a token the server does not know asks for a token again.
-		com.google.android.gms.auth.api.a.k.a(new Intent().putExtra("idToken", "token-unknown"));
+		Auth.GoogleSignInApi.getSignInResultFromIntent(new Intent().putExtra("idToken", "token-unknown"));
 		ActivityScreenLock[] unknown = new ActivityScreenLock[1];
 		assertEquals("Sign-In failed #2", Host.alertAfter(
 				() -> unknown[0] = Robolectric.buildActivity(ActivityScreenLock.class).setup().get()));

@@ -31,8 +31,7 @@ public class SignInTest {
 		Activity activity = Host.launch();
 		activity.findViewById(R.id.sign_in_button).performClick();
 		ShadowActivity shadow = shadowOf(activity);
-		Intent answer = new Intent().putExtra("idToken", idToken).putExtra("displayName", name)
-				.putExtra("email", name + "@example.org");
+		Intent answer = new Intent().putExtra("idToken", idToken).putExtra("displayName", name);
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
 		return activity;
 	}

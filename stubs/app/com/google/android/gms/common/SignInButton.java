@@ -10,15 +10,17 @@ import android.widget.Button;
 
 public final class SignInButton extends Button {
 
+	public static final int SIZE_STANDARD = 0;
+
 	public SignInButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	/** Sets the standard size: the layout's size here. */
-	public void a() {
+	/** The layout's size is kept in this stand-in. */
+	public void setSize(int buttonSize) {
 	}
 
-	/** Sets the scopes shown: none in this stand-in. */
-	public void b() {
+	/** No scopes are shown in this stand-in. */
+	public void setScopes(String[] scopes) {
 	}
 }

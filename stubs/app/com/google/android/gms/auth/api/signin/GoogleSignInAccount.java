@@ -7,31 +7,17 @@ public final class GoogleSignInAccount {
 
 	private final String idToken;
 	private final String displayName;
-	private final String email;
 
-	public GoogleSignInAccount(String idToken, String displayName, String email) {
+	public GoogleSignInAccount(String idToken, String displayName) {
 		this.idToken = idToken;
 		this.displayName = displayName;
-		this.email = email;
 	}
 
-	/** The ID token. */
-	public String b() {
+	public String getIdToken() {
 		return idToken;
 	}
 
-	/** The email. */
-	public String c() {
-		return email;
-	}
-
-	/** The display name. */
-	public String d() {
+	public String getDisplayName() {
 		return displayName;
-	}
-
-	/** The account's id: its email here. */
-	public String h() {
-		return email;
 	}
 }

@@ -14,12 +14,11 @@ public final class GoogleSignInResult implements Result {
 	}
 
 	/** The signed-in account, or null. */
-	public GoogleSignInAccount a() {
+	public GoogleSignInAccount getSignInAccount() {
 		return account;
 	}
 
-	/** Whether the sign-in succeeded. */
-	public boolean c() {
+	public boolean isSuccess() {
 		return account != null;
 	}
 }

@@ -7,26 +7,25 @@ package com.google.android.gms.common.api;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class t {
+public final class OptionalPendingResult {
 
 	private final Result result;
 
-	public t(Result result) {
+	public OptionalPendingResult(Result result) {
 		this.result = result;
 	}
 
 	/** Whether the result is there at once. */
-	public boolean a() {
+	public boolean isDone() {
 		return false;
 	}
 
-	/** The result. */
-	public Result b() {
+	public Result get() {
 		return result;
 	}
 
 	/** Hands the result to the callback on the main looper. */
-	public void a(final ResultCallback callback) {
+	public void setResultCallback(final ResultCallback callback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
