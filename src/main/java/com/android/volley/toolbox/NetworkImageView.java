@@ -12,20 +12,20 @@ import android.widget.ImageView;
  */
 public class NetworkImageView extends ImageView {
     /** The URL of the network image to load */
-    private String a;
+    private String url;
 
     /**
      * Resource ID of the image to be used as a placeholder until the network image is loaded.
      */
-    int b;
+    int defaultImageId;
 
-    int c;
+    int errorImageId;
 
     /** Local copy of the ImageLoader. */
-    private ImageLoader d;
+    private ImageLoader imageLoader;
 
     /** Current ImageContainer. (either in-flight or finished) */
-    private ImageLoader.ImageContainer e;
+    private ImageLoader.ImageContainer imageContainer;
 
     public NetworkImageView(Context context) {
         this(context, null);
@@ -41,25 +41,25 @@ public class NetworkImageView extends ImageView {
 
     /** Sets the URL and the ImageLoader; the image loads at the next layout. */
     public void setImageUrl(String url, ImageLoader imageLoader) {
-        a = url;
-        d = imageLoader;
+        this.url = url;
+        this.imageLoader = imageLoader;
         requestLayout();
     }
 
     /** Sets the image shown while the network image loads. */
     public void setDefaultImageResId(int defaultImage) {
-        b = defaultImage;
+        defaultImageId = defaultImage;
     }
 
     /** Sets the image shown when the network image fails to load. */
     public void setErrorImageResId(int errorImage) {
-        c = errorImage;
+        errorImageId = errorImage;
     }
 
     // Shows the placeholder image if one is set, otherwise clears the image.
-    private void a() {
-        if (b != 0) {
-            setImageResource(b);
+    private void setDefaultImageOrNull() {
+        if (defaultImageId != 0) {
+            setImageResource(defaultImageId);
         } else {
             setImageBitmap(null);
         }
@@ -91,54 +91,54 @@ public class NetworkImageView extends ImageView {
         }
         // if the URL to be loaded in this view is empty, cancel any old requests and clear the
         // currently loaded image.
-        if (TextUtils.isEmpty(a)) {
-            if (e != null) {
-                e.cancelRequest();
-                e = null;
+        if (TextUtils.isEmpty(url)) {
+            if (imageContainer != null) {
+                imageContainer.cancelRequest();
+                imageContainer = null;
             }
-            a();
+            setDefaultImageOrNull();
             return;
         }
         // if there was an old request in this view, check if it needs to be canceled.
-        if (e != null && e.getRequestUrl() != null) {
+        if (imageContainer != null && imageContainer.getRequestUrl() != null) {
             // A layout pass with an unchanged URL keeps the existing container, so relayouts do
             // not restart the load.
-            if (e.getRequestUrl().equals(a)) {
+            if (imageContainer.getRequestUrl().equals(url)) {
                 // if the request is from the same URL, return.
                 return;
             } else {
                 // if there is a pre-existing request, cancel it if it's fetching a different URL.
-                e.cancelRequest();
+                imageContainer.cancelRequest();
                 // The placeholder shows while the new URL loads, so the image from the old URL is
                 // not left on screen.
-                a();
+                setDefaultImageOrNull();
             }
         }
         // Calculate the max image width / height to use while ignoring WRAP_CONTENT dimens.
         int maxWidth = wrapWidth ? 0 : width;
         int maxHeight = wrapHeight ? 0 : height;
-        // d must be set before a layout with a non-empty URL, or this throws a
+        // imageLoader must be set before a layout with a non-empty URL, or this throws a
         // NullPointerException.
-        ImageLoader.ImageContainer newContainer = d.get(a, 
-        		new x(this), maxWidth, maxHeight, scaleType);
+        ImageLoader.ImageContainer newContainer = imageLoader.get(url, 
+        		new NetworkImageListener(this), maxWidth, maxHeight, scaleType);
         // update the ImageContainer to be the new bitmap container.
-        e = newContainer;
+        imageContainer = newContainer;
         
     }
 
     /**
-     * Clearing e matters: the same-URL check compares against e, so after a re-attach the next
-     * layout issues a fresh request.
+     * Clearing imageContainer matters: the same-URL check compares against it, so after a
+     * re-attach the next layout issues a fresh request.
      */
     @Override
 	protected void onDetachedFromWindow() {
-        if (e != null) {
+        if (imageContainer != null) {
             // If the view was bound to an image request, cancel it and clear
             // out the image from the view.
-            e.cancelRequest();
+            imageContainer.cancelRequest();
             setImageBitmap(null);
             // also clear out the container so we can reload the image if necessary.
-            e = null;
+            imageContainer = null;
         }
         super.onDetachedFromWindow();
     }

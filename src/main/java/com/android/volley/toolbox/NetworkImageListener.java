@@ -4,13 +4,13 @@ import com.android.volley.VolleyError;
 
 /**
  * The image listener of a NetworkImageView: the bitmap once it has come, the default image
- * (field b) while it loads, the error image (field c) when it fails.
+ * while it loads, the error image when it fails.
  */
-final class x implements ImageLoader.ImageListener {
+final class NetworkImageListener implements ImageLoader.ImageListener {
 
     private final NetworkImageView view;
 
-    x(NetworkImageView view) {
+    NetworkImageListener(NetworkImageView view) {
         this.view = view;
     }
 
@@ -18,15 +18,15 @@ final class x implements ImageLoader.ImageListener {
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (response.getBitmap() != null) {
             view.setImageBitmap(response.getBitmap());
-        } else if (view.b != 0) {
-            view.setImageResource(view.b);
+        } else if (view.defaultImageId != 0) {
+            view.setImageResource(view.defaultImageId);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (view.c != 0) {
-            view.setImageResource(view.c);
+        if (view.errorImageId != 0) {
+            view.setImageResource(view.errorImageId);
         }
     }
 }
