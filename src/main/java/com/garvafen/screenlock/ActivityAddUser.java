@@ -20,7 +20,7 @@ public class ActivityAddUser extends AppCompatActivity implements
 
 	com.android.volley.RequestQueue requestQueue;
 
-	String title;
+	String idToken;
 
 	GoogleApiClient googleApiClient;
 

@@ -22,7 +22,7 @@ public class ActivityEditUser extends AppCompatActivity implements
 
 	com.android.volley.RequestQueue requestQueue;
 
-	String title;
+	String idToken;
 
 	Map<String, String> params = new HashMap<>();
 	

@@ -28,12 +28,12 @@ final class AddUserClickListener implements View.OnClickListener {
         String name = ((EditText) activity.findViewById(R.id.name)).getText().toString();
         String dailyTime = ((EditText) activity.findViewById(R.id.daily_time)).getText().toString();
 
-        // The token is refreshed before the body is built, but the body reads the activity's title
-        // field as idToken.
+        // The token is refreshed before the body is built, but the body takes the activity's
+        // idToken as it is now.
         ActivityAddUser.fetchIdToken(this.activity);
 
         Map addUserBody = new HashMap();
-        addUserBody.put("idToken", this.activity.title);
+        addUserBody.put("idToken", this.activity.idToken);
         // The daily time is sent as the raw text the user typed and is not parsed or checked here.
         addUserBody.put("earn", dailyTime);
         addUserBody.put("name", name);

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 /**
- * Receives the sign-in result and stores the account's ID token in activity.title, which later
+ * Receives the sign-in result and stores the account's ID token in activity.idToken, which later
  * requests send as "idToken".
  */
 final class AddUserSignInCallback implements ResultCallback {
@@ -22,11 +22,11 @@ final class AddUserSignInCallback implements ResultCallback {
     @Override
     public final void onResult(Result result) {
         GoogleSignInResult signInResult = (GoogleSignInResult) result;
-        // A null result or null account leaves activity.title unchanged.
+        // A null result or null account leaves activity.idToken unchanged.
         if (signInResult != null) {
             GoogleSignInAccount account = signInResult.getSignInAccount();
             if (account != null) {
-                activity.title = account.getIdToken();
+                activity.idToken = account.getIdToken();
                 Log.d("ActivityAddUser", "token received");
             }
         }

@@ -39,7 +39,7 @@ final class EditUserDeleteClickListener implements View.OnClickListener {
         activity.fetchIdToken();
         // send it to the backend
         Map<String, String> params = new HashMap();
-        params.put("idToken", activity.title);
+        params.put("idToken", activity.idToken);
         params.put("id", id);
         // The string "true", not a boolean, is what distinguishes this from an edit.
         params.put("delete", "true");

@@ -44,7 +44,7 @@ final class EditUserSaveClickListener implements View.OnClickListener {
         activity.fetchIdToken();
         // send it to the backend
         Map<String, String> params = new HashMap();
-        params.put("idToken", activity.title);
+        params.put("idToken", activity.idToken);
         params.put("id", id);
         params.put("earn", time);
         params.put("remain", used);

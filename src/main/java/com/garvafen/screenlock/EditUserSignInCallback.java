@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 /**
- * Sign-in callback for the edit screen; stores the account's ID token in activity.title.
+ * Sign-in callback for the edit screen; stores the account's ID token in activity.idToken.
  */
 final class EditUserSignInCallback implements ResultCallback {
 
@@ -20,11 +20,11 @@ final class EditUserSignInCallback implements ResultCallback {
     @Override
     public final void onResult(Result result) {
         GoogleSignInResult signInResult = (GoogleSignInResult) result;
-        // With a null result or account, title stays as it was, possibly null.
+        // With a null result or account, idToken stays as it was, possibly null.
         if (signInResult != null) {
             GoogleSignInAccount account = signInResult.getSignInAccount();
             if (account != null) {
-                activity.title = account.getIdToken();
+                activity.idToken = account.getIdToken();
                 AppLog.debug("ActivityEditUser", "token received");
             }
         }

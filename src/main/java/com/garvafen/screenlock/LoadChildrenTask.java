@@ -56,10 +56,10 @@ final class LoadChildrenTask extends AsyncTask {
     }
 
     private List fetchChildren() {
-        // wait for the title to fill
+        // wait for the token to fill
         int loop = 0;
         // Waits up to 10 seconds for a token; after that the request goes out with a null idToken.
-        while (activity.title == null && loop < 10) {
+        while (activity.idToken == null && loop < 10) {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException ie) {
@@ -71,7 +71,7 @@ final class LoadChildrenTask extends AsyncTask {
         AppLog.debug("ActivityEditUser", "getChildren");
         // send it to the backend
         Map<String, String> params = new HashMap();
-        params.put("idToken", activity.title);
+        params.put("idToken", activity.idToken);
         JsonObjectRequest request = new LoadChildrenRequest(this,
                 "https://backend.example/ScreenTime/rest/jsonServices/get", new JSONObject(params),
                 // response
