@@ -24,7 +24,7 @@ public class ActivityEditUser extends AppCompatActivity implements
 
 	String idToken;
 
-	Map<String, String> params = new HashMap<>();
+	Map<String, String> childIdMap = new HashMap<>();
 	
 	private GoogleApiClient googleApiClient;
 

@@ -33,8 +33,8 @@ final class EditUserDeleteClickListener implements View.OnClickListener {
             return;
         }
         String item = spinner.getSelectedItem().toString();
-        // A label missing from params yields a null id in the request.
-        String id = activity.params.get(item);
+        // A label missing from childIdMap yields a null id in the request.
+        String id = activity.childIdMap.get(item);
         // fetch an id token
         activity.fetchIdToken();
         // send it to the backend

@@ -38,8 +38,8 @@ final class EditUserSaveClickListener implements View.OnClickListener {
         String time = dailyTime.getText().toString();
         EditText usedTime = activity.findViewById(R.id.remain);
         String used = usedTime.getText().toString();
-        // The spinner text is the key for params; an entry not loaded into params gives a null id.
-        String id = activity.params.get(item);
+        // The spinner text is the key for childIdMap; a label not loaded into it gives a null id.
+        String id = activity.childIdMap.get(item);
         // fetch an id token
         activity.fetchIdToken();
         // send it to the backend

@@ -33,12 +33,12 @@ final class LoadChildrenResponseListener implements com.android.volley.Response.
                 for (int i=0; i<children.length(); i++) {
                     JSONObject child = children.getJSONObject(i);
                     // The label includes remaining minutes, e.g. "Ann 30 minutes remaining"; two
-                    // children with equal labels share one params key.
+                    // children with equal labels share one childIdMap key.
                     String value = child.getString("name") + " " + child.getString("remain") +
                             " minutes remaining";
                     AppLog.debug("ActivityEditUser", "added " + value);
                     task.children.add(value);
-                    task.activity.params.put(value, child.getString("id"));
+                    task.activity.childIdMap.put(value, child.getString("id"));
                 }
                 // Set only after every child is parsed; a JSONException midway leaves loaded false
                 // but earlier children added.
