@@ -223,7 +223,7 @@ public class SignInActivity extends AppCompatActivity implements
 	private void signOut() {
 		// Google sign out
 		Auth.GoogleSignInApi.signOut(googleApiClient)
-				.setResultCallback(new SignInFailureCallback(SignInActivity.this));
+				.setResultCallback(new SignOutCallback(SignInActivity.this));
 	}
 	// [END signOut]
 
@@ -231,7 +231,7 @@ public class SignInActivity extends AppCompatActivity implements
 	private void revokeAccess() {
 		// Google revoke access
 		Auth.GoogleSignInApi.revokeAccess(googleApiClient)
-				.setResultCallback(new SignInErrorCallback(SignInActivity.this));
+				.setResultCallback(new RevokeAccessCallback(SignInActivity.this));
 	}
 	// [END revokeAccess]
 

@@ -4,13 +4,13 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 /**
- * Resets the sign-in state whatever status comes back.
+ * Shows the signed-out screen once the sign-out is done, whatever status comes back.
  */
-final class SignInErrorCallback implements ResultCallback {
+final class SignOutCallback implements ResultCallback {
 
 	final SignInActivity activity;
 
-	SignInErrorCallback(final SignInActivity activity) {
+	SignOutCallback(final SignInActivity activity) {
 		this.activity = activity;
 	}
 

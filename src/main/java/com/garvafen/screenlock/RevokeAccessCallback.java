@@ -4,13 +4,13 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 /**
- * Resets the sign-in state whatever status comes back.
+ * Shows the signed-out screen once access is revoked, whatever status comes back.
  */
-final class SignInFailureCallback implements ResultCallback {
+final class RevokeAccessCallback implements ResultCallback {
 
 	final SignInActivity activity;
 
-	SignInFailureCallback(final SignInActivity activity) {
+	RevokeAccessCallback(final SignInActivity activity) {
 		this.activity = activity;
 	}
 
