@@ -9,17 +9,16 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * JSON request for adding a user; the field named activity holds the click listener, not an
- * activity.
+ * JSON request for adding a user.
  */
 final class AddUserJsonRequest extends JsonObjectRequest {
 
-    final AddUserClickListener activity;
+    final AddUserClickListener addUserClickListener;
 
-    AddUserJsonRequest(final AddUserClickListener activity, final String url, final JSONObject jsonRequest,
+    AddUserJsonRequest(final AddUserClickListener addUserClickListener, final String url, final JSONObject jsonRequest,
             final Response.Listener listener, final Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
-        this.activity = activity;
+        this.addUserClickListener = addUserClickListener;
     }
 
     @Override

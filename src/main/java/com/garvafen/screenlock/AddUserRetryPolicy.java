@@ -12,8 +12,8 @@ final class AddUserRetryPolicy implements RetryPolicy {
 
     final AddUserClickListener addUserClickListener;
 
-    AddUserRetryPolicy(final AddUserClickListener activity) {
-        this.addUserClickListener = activity;
+    AddUserRetryPolicy(final AddUserClickListener addUserClickListener) {
+        this.addUserClickListener = addUserClickListener;
     }
 
     @Override

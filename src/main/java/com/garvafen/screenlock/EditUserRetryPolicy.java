@@ -9,10 +9,10 @@ import com.garvafen.screenlock.util.AppLog;
  */
 final class EditUserRetryPolicy implements RetryPolicy {
 	
-	final LoadChildrenTask editUser;
+	final LoadChildrenTask task;
 
-	EditUserRetryPolicy(final LoadChildrenTask editUser) {
-		this.editUser = editUser;
+	EditUserRetryPolicy(final LoadChildrenTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closes a screen-lock dialog; the stored activity is never read.
  */
 final class ScreenLockDismissListener implements DialogInterface.OnClickListener {
-	final ActivityScreenLock screenLockClickListener;
+	final ActivityScreenLock activity;
 
-	ScreenLockDismissListener(final ActivityScreenLock screenLockClickListener) {
-		this.screenLockClickListener = screenLockClickListener;
+	ScreenLockDismissListener(final ActivityScreenLock activity) {
+		this.activity = activity;
 	}
 
 	@Override
