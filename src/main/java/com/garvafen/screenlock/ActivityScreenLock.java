@@ -184,7 +184,7 @@ public class ActivityScreenLock extends AppCompatActivity implements
 
 					// On API 19 and above, set() may be batched, so setExact keeps the lock on the
 					// requested minute.
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						mgr.setExact(AlarmManager.RTC_WAKEUP,
 								cal.getTimeInMillis(), pendingIntent);
 					} else {

@@ -58,7 +58,7 @@ public class UpdateService extends IntentService {
 						if (wifiOn) {
 							// WIFI_MODE_FULL_HIGH_PERF only exists from API 12, so older devices
 							// fall back to WIFI_MODE_FULL.
-							if (Build.VERSION.SDK_INT >= 12) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 								int lockStrength = WifiManager.WIFI_MODE_FULL_HIGH_PERF;
 								wifiLock = wifiManager.createWifiLock(lockStrength, TAG + ".WIFI_LOCK");
 							} else {
@@ -79,7 +79,7 @@ public class UpdateService extends IntentService {
 					builder.setContentIntent(contentIntent);
 					Notification notification = builder.build();
 					// Before API 11 the content intent is also set on the built Notification directly.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						notification.contentIntent = contentIntent;
 					}
 					notificationManager.notify(NOTIFICATION_ID, notification);

@@ -51,7 +51,7 @@ public final class Prefs {
         editor.putString(key, value);
         // From API 9 on, apply saves asynchronously, and commit below still runs and writes
         // synchronously.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         }
         editor.commit();
