@@ -83,17 +83,6 @@ public class UpdateService extends IntentService {
 						notification.contentIntent = contentIntent;
 					}
 					notificationManager.notify(NOTIFICATION_ID, notification);
-
-					NotificationManagerCompat.from(context);
-					new Intent(context, SignInActivity.class);
-					PendingIntent.getActivity(context, 0, signInIntent, 0);
-					new NotificationCompat.Builder(context)
-							.setSmallIcon(R.drawable.ic_launcher).setContentTitle("title").setContentText("text")
-							.setContentIntent(contentIntent);
-					// Rebuilds from the first builder, so the "title"/"text" builder above has no
-					// effect on what is posted.
-					notification = builder.build();
-					notificationManager.notify(NOTIFICATION_ID, notification);
 				} else {
 					Prefs.saveTimeRemaining(0);
 				}
