@@ -301,7 +301,7 @@ public class ActivityScreenLock extends AppCompatActivity implements
 	 * Stores the countdown, then starts a one-minute repeating alarm aligned to whole minutes.
 	 */
 	private static void schedule(int minutes) {
-		Prefs.saveTimeRemaining((int) minutes);
+		Prefs.saveTimeRemaining(minutes);
 		Context context = ApplicationContext.getAppContext();
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);

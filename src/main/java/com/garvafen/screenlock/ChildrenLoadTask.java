@@ -78,7 +78,7 @@ final class ChildrenLoadTask extends AsyncTask {
 		// An empty list simply shows an empty spinner.
 		List values = (List) object;
 		AppLog.debug("ActivityScreenLock", "onPostExecute");
-		Spinner childSpinner = (Spinner) this.activity.findViewById(R.id.child_spinner);
+		Spinner childSpinner = this.activity.findViewById(R.id.child_spinner);
 		ArrayAdapter<String> dataAdapter =
 				new ArrayAdapter<String>(this.activity.getApplicationContext(), R.layout.spinner_item, values);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -83,8 +83,7 @@ public final class AppLog {
      * @return a new message string with a timestamp in the front.
      */
     private static String withTimestamp(final String ourMsg) {
-        String msgWithTimestamp = DateUtil.formatTime(new Date())+" "+ourMsg;
-        return msgWithTimestamp;
+        return DateUtil.formatTime(new Date())+" "+ourMsg;
     }
 
     /**

@@ -11,9 +11,8 @@ public final class Prefs {
 
     private static SharedPreferences getPreferences() {
         // MODE_MULTI_PROCESS makes this reread values written by other processes.
-        SharedPreferences prefs = ApplicationContext.getAppContext().getSharedPreferences(
+        return ApplicationContext.getAppContext().getSharedPreferences(
                 "com.garvafen.screenlock_preferences", Context.MODE_MULTI_PROCESS);
-        return prefs;
     }
 
     /** Used to read the time_remaining from the shared preferences.
