@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import screentime.ScreenTimeServer;
 
-/** J13: requests reach only a server whose certificate chains to assets/DRACO_CA.crt, and fail on a timeout. */
+/** Requests reach only a server whose certificate chains to assets/DRACO_CA.crt, and fail on a timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpsTest {
 

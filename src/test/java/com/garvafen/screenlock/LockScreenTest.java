@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 to J9: the lock screen, its alarms, receivers and services. */
+/** The lock screen, its alarms, receivers and services. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
@@ -150,11 +150,11 @@ public class LockScreenTest {
 		assertTrue(tick.triggerAtTime > now - 1000 && tick.triggerAtTime <= now + 60000);
 		Host.idleUntil(() -> child("token-j5", 0).getInt("remain") == 25);
 
-		// J6: the lock alarm locks the phone.
+		// The lock alarm locks the phone.
 		fire(lock);
 		assertTrue(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
 
-		// J7: each tick counts down by a minute with a notification, stops at 0, and lets go of its locks.
+		// Each tick counts down by a minute with a notification, stops at 0, and lets go of its locks.
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int remaining = 5; remaining >= 0; remaining--) {
 			fire(alarmFor(RepeatingAlarmReceiver.class));

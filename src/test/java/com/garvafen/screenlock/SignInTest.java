@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J1 sign-in and registration, J2 sign-out and disconnect. */
+/** Sign-in and registration, sign-out and disconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 add, J11 edit and J12 delete a child, from the lock screen's buttons. */
+/** Adding, editing and deleting a child, from the lock screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: NetworkImageView given a URL, an ImageLoader and a default image, as a caller gives them. */
+/** NetworkImageView given a URL, an ImageLoader and a default image, as a caller gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkImageViewTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLog.LogItem;
 
-/** J14: logging at AppLog's level NONE. */
+/** Logging at AppLog's level NONE. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLogTest {
 
