@@ -78,10 +78,6 @@ public class UpdateService extends IntentService {
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, signInIntent, 0);
 					builder.setContentIntent(contentIntent);
 					Notification notification = builder.build();
-					// Before API 11 the content intent is also set on the built Notification directly.
-					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-						notification.contentIntent = contentIntent;
-					}
 					notificationManager.notify(NOTIFICATION_ID, notification);
 				} else {
 					Prefs.saveTimeRemaining(0);
